@@ -1,0 +1,209 @@
+package com.brabevel.worktool.Tool.Pdf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.lmiot.toastlibrary.XYToast;
+import com.maple.filepickerlibrary.FilePicker;
+import com.brabevel.worktool.Activity.BaseActivity;
+import com.brabevel.worktool.R;
+import com.brabevel.worktool.Tool.Bean.WordHtmlResultBean;
+import com.brabevel.worktool.Util.LayoutDialogUtil;
+import com.brabevel.worktool.Util.PermissionUtils;
+import com.brabevel.worktool.Util.StateBarUtil;
+import com.brabevel.worktool.Util.TimeUtils;
+import com.brabevel.worktool.inteface.OnBasicListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.poi.hwpf.extractor.WordExtractor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WordToHtmlFileActivityv extends BaseActivity {
+
+    @Bind(R.id.id_title_bar)
+    LmiotTitleBar mIdTitleBar;
+    @Bind(R.id.id_empty)
+    TextView mIdEmpty;
+    final int REQUESTCODE_FROM_ACTIVITY = 1000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_word_to_html);
+        ButterKnife.bind(this);
+
+        StateBarUtil.immersive(this);
+        StateBarUtil.setPadding(this, mIdTitleBar);
+        EventBus.getDefault().register(this);
+
+        setTitle();
+        PermissionUtils.sd(new OnBasicListener() {
+            @Override
+            public void result(boolean success, String msg) {
+                if (success) {
+                    choseWord();
+                } else {
+                    finish();
+                }
+            }
+        });
+
+    }
+
+    private void choseWord() {
+        FilePicker.from(WordToHtmlFileActivityv.this)
+                .chooseForBrowser()
+                .setMaxCount(1)
+                .setFileTypes("doc", "docx")
+                .requestCode(REQUESTCODE_FROM_ACTIVITY)
+                .start();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(WordHtmlResultBean model) {
+        String imgPath = model.getMsg();
+        LayoutDialogUtil.showSureDialog(this, "转换成功", "Html文件已经保存在以下地址：\n" + imgPath, true, true, "确定", "分享文件", new LayoutDialogUtil.OnResultClickListener() {
+            @Override
+            public void result(boolean success) {
+                if (success) {
+                    if (TextUtils.isEmpty(imgPath)) {
+                        XYToast.err("分享失败！");
+                        return;
+                    } else {
+                        Uri imageUri = Uri.fromFile(new File(imgPath));
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            imageUri = FileProvider.getUriForFile(WordToHtmlFileActivityv.this, getPackageName() + ".fileprovider", new File(imgPath));
+                        }
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction("android.intent.action.SEND");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        shareIntent.setType("*/*");
+                        startActivity(Intent.createChooser(shareIntent, "分享"));
+                    }
+                }
+            }
+
+        }, false);
+
+    }
+
+    private void setTitle() {
+        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+            @Override
+            public void onBackClick(View view) {
+                finish();
+            }
+
+            @Override
+            public void onTitleClick(View view) {
+
+            }
+
+            @Override
+            public void onMenuClick(View view) {
+                choseWord();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case REQUESTCODE_FROM_ACTIVITY:
+                    String selectPath = data.getStringExtra("selectPath");
+                    data.getStringExtra("selectFileName");
+                    if (!TextUtils.isEmpty(selectPath)) {
+                        PDFUtils.getInstance().convert2Html(selectPath, TimeUtils.createID(), new OnBasicListener() {
+                            @Override
+                            public void result(boolean success, String msg) {
+                                if (success){
+                                    EventBus.getDefault().post(new WordHtmlResultBean(success, msg));
+                                }else {
+                                    XYToast.err(msg);
+                                }
+                            }
+                        });
+                    } else {
+                        finish();
+                    }
+                    break;
+                default:
+                    finish();
+                    break;
+            }
+
+        } else {
+            finish();
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public static String doc2String(File file) {
+        StringBuffer resultString = new StringBuffer();
+        File file2 = file;
+        WordExtractor ex2 = null;
+        FileInputStream fis2;
+        try {
+            fis2 = new FileInputStream(file2);
+            POIFSFileSystem fs2 = new POIFSFileSystem(fis2);
+            ex2 = new WordExtractor(fs2);
+        } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+        if (ex2 == null) {
+            return resultString.toString();
+        }
+        String[] paragraphText2 = ex2.getParagraphText();
+        for (String para : paragraphText2) {
+            resultString.append(para);
+        }
+        return resultString.toString();
+    }
+
+    public static String docx2String(File file) throws IOException {
+        InputStream fis = new FileInputStream(file.getAbsolutePath());
+        XWPFDocument doc = new XWPFDocument(fis);
+        XWPFWordExtractor exx = new XWPFWordExtractor(doc);
+        String text = exx.getText();// 获取全文
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            return text;
+        }
+    }
+
+}

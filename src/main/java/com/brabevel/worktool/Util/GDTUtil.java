@@ -1,0 +1,6 @@
+package com.brabevel.worktool.Util;
+
+public class GDTUtil {
+
+    public static boolean isOnStoreUpdate = false;
+}

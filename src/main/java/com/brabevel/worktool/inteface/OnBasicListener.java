@@ -1,0 +1,6 @@
+package com.brabevel.worktool.inteface;
+
+public interface OnBasicListener {
+
+    void result(boolean success, String message);
+}
