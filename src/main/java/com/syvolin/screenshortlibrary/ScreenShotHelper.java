@@ -161,7 +161,7 @@ public class ScreenShotHelper {
     /**
      * 截屏完成回调
      */
-    interface OnScreenShotListener {
+    public interface OnScreenShotListener {
         void onFinish(Bitmap bitmap);
     }
 }

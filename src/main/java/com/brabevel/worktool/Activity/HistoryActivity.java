@@ -22,15 +22,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.lmiot.toastlibrary.XYToast;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brabevel.worktool.Bean.HistoryBean;
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.DataUtil;
 import com.brabevel.worktool.Util.ExcelUtil;
 import com.brabevel.worktool.Util.LayoutDialogUtil;
-import com.brabevel.worktool.Util.PermissionUtils;
+import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
+import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.worktool.Util.StateBarUtil;
 import com.brabevel.worktool.Util.TimeUtils;
 import com.brabevel.worktool.inteface.OnBasicListener;
@@ -43,7 +44,7 @@ import java.util.List;
 public class HistoryActivity extends BaseActivity {
 
     @Bind(R.id.id_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.id_listview)
     ListView mIdListview;
     @Bind(R.id.id_search_edit)
@@ -80,7 +81,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void setTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 finish();
@@ -263,7 +264,7 @@ public class HistoryActivity extends BaseActivity {
                                 }
                             }
                             HistoryBeanSqlUtil.getInstance().delAll();
-                            XYToast.success("删除成功！");
+                            ToastUtil.success("删除成功！");
                             showData();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -289,7 +290,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     public void exportExcelOne(final boolean isShare) {
-        PermissionUtils.sd(new OnBasicListener() {
+        YYPerUtils.sd(new OnPerListener() {
             @Override
             public void result(boolean isTrue, String msg) {
                 if (mHistoryList.size() > 0) {
@@ -299,7 +300,7 @@ public class HistoryActivity extends BaseActivity {
                     String path = file.toString() + "/" + TimeUtils.getDay() + ".xls";
                     ExcelUtil.initExcel(path, title);
                     ExcelUtil.writeObjListToExcel(getRecordDataOne(mHistoryList), path, HistoryActivity.this);
-                    XYToast.success("保存到：" + file.getAbsolutePath());
+                    ToastUtil.success("保存到：" + file.getAbsolutePath());
                     if (isShare) {
                         File shareFile = new File(path);
                         Uri uri = Uri.fromFile(shareFile);
@@ -311,7 +312,7 @@ public class HistoryActivity extends BaseActivity {
                     }
 
                 } else {
-                    XYToast.err("数据为空！");
+                    ToastUtil.err("数据为空！");
                 }
             }
         });

@@ -21,13 +21,13 @@ import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
-import com.example.yideng.loaddialoglibrary.LmiotDialog;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.lmiot.toastlibrary.XYToast;
+import com.brabevel.yyviewsdklibrary.LoadingDialog;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
-import com.syvolin.ocrlibrary.OCRSDK;
+import com.brabevel.worktool.OCR.OCRSDK;
 import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.Code.CodeUtils;
@@ -58,7 +58,7 @@ public class ImgActivity extends TakePhotoActivity{
 
     private static final String TAG = "ImgActivity";
     @Bind(R.id.id_yideng168_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.id_img)
     PhotoView mIdImg;
     @Bind(R.id.id_ocr)
@@ -99,7 +99,7 @@ public class ImgActivity extends TakePhotoActivity{
     }
 
     private void setTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
                 finish();
@@ -120,7 +120,7 @@ public class ImgActivity extends TakePhotoActivity{
         ClickUtils.onlyVibrate(this);
         switch (view.getId()) {
             case R.id.id_ocr:
-                LmiotDialog.show(this, "识别中……");
+                LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, true, "识别中……");
 
                 CodeUtils.getInstance().startOCR(this, mImgPath, new OCRSDK.OnORCResultListener() {
                     @Override
@@ -153,9 +153,9 @@ public class ImgActivity extends TakePhotoActivity{
     }
 
     private void showResult(String msg) {
-        XYToast.success("识别成功！");
+        ToastUtil.success("识别成功！");
         HistoryBeanSqlUtil.getInstance().saveResult(mImgPath, msg);
-        LmiotDialog.hidden();
+        LoadingDialog.hidden();
         Intent intent = new Intent(this, ResultActivitySen.class);
         intent.putExtra("imgPath", mImgPath);
         startActivity(intent);
@@ -246,7 +246,7 @@ public class ImgActivity extends TakePhotoActivity{
 
             @Override
             public void onDenied(List<String> permissions) {
-                XYToast.err("缺少必要权限");
+                ToastUtil.err("缺少必要权限");
             }
         });
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.worktool.R;
 
 public class ImgListActivity$$ViewBinder<T extends ImgListActivity> implements ButterKnife.ViewBinder<T> {

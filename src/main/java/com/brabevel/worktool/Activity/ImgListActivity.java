@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.lmiot.toastlibrary.XYToast;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
-import com.syvolin.ocrlibrary.OCRSDK;
+import com.brabevel.worktool.OCR.OCRSDK;
 import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.Bean.CamerListBean;
 import com.brabevel.worktool.Bean.FreshViewBean;
@@ -64,7 +64,7 @@ public class ImgListActivity extends TakePhotoActivity {
 
     private static final String TAG = "ImgActivity";
     @Bind(R.id.id_yideng168_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.id_gridview)
     GridView mIdGridview;
     @Bind(R.id.id_ocr)
@@ -102,7 +102,7 @@ public class ImgListActivity extends TakePhotoActivity {
 
                             @Override
                             public void onDenied(List<String> permissions) {
-                                XYToast.err("缺少必要权限");
+                                ToastUtil.err("缺少必要权限");
                             }
                         });
 
@@ -128,7 +128,7 @@ public class ImgListActivity extends TakePhotoActivity {
     }
 
     private void setTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 finish();
@@ -201,7 +201,7 @@ public class ImgListActivity extends TakePhotoActivity {
             });
         } else {
             ClickUtils.longVibrate(this);
-            XYToast.success("识别完成！");
+            ToastUtil.success("识别完成！");
             mStartTask = false;
             showGrideView();
         }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bm.library.PhotoView;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.worktool.R;
 
 public class ResultActivitySen$$ViewBinder<T extends ResultActivitySen> implements ButterKnife.ViewBinder<T> {

@@ -18,8 +18,8 @@ import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.lmiot.toastlibrary.XYToast;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brabevel.worktool.Bean.HistoryBean;
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.R;
@@ -35,7 +35,7 @@ public class ResultActivitySen extends BaseActivity {
     private final static String TAG = ResultActivitySen.class.getSimpleName();
     private String mImgPath;
     @Bind(R.id.id_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.code_id)
     EditText mCodeId;
     @Bind(R.id.code_date)
@@ -90,7 +90,7 @@ public class ResultActivitySen extends BaseActivity {
     }
 
     private void setTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 finish();
@@ -134,7 +134,7 @@ public class ResultActivitySen extends BaseActivity {
                     TextUtils.isEmpty(codeShuili) ||
                     TextUtils.isEmpty(codeShuie) ||
                     TextUtils.isEmpty(codeTotal)) {
-                XYToast.warning("内容不能为空！");
+                ToastUtil.warning("内容不能为空！");
                 return;
             }
 
@@ -207,7 +207,7 @@ public class ResultActivitySen extends BaseActivity {
                 mHistoryBean.setXingList(list4);
             }
             HistoryBeanSqlUtil.getInstance().update(mHistoryBean);
-            XYToast.success("保存成功！");
+            ToastUtil.success("保存成功！");
             startActivity(new Intent(this, HistoryActivity.class));
             finish();
         } catch (Exception e) {
@@ -298,7 +298,7 @@ public class ResultActivitySen extends BaseActivity {
                 String str = buffer.toString();
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 clipboardManager.setText(str);
-                XYToast.warning("已复制到剪切板！");
+                ToastUtil.warning("已复制到剪切板！");
 
                 break;
             }

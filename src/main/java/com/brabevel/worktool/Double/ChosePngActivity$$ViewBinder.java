@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bm.library.PhotoView;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.worktool.R;
 
 public class ChosePngActivity$$ViewBinder<T extends ChosePngActivity> implements ButterKnife.ViewBinder<T> {

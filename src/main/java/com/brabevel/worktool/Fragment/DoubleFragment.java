@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.worktool.AD.ADSDK;
 import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.Bean.AppBean;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DoubleFragment extends Fragment {
 
     @Bind(R.id.id_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.id_home_main)
     RelativeLayout mIdHomeMain;
     @Bind(R.id.id_listview)
@@ -240,7 +240,7 @@ public class DoubleFragment extends Fragment {
     }
 
     private void initTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.brabevel.worktool.AD.ADSDK;
-import com.brabevel.worktool.AD.MyApp;
+import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Tool.ToolEnum;
 import com.brabevel.worktool.Tool.ZxingResultActivity;
@@ -31,7 +31,7 @@ import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
-import com.brabevel.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 public class ToolFragment extends Fragment {
 

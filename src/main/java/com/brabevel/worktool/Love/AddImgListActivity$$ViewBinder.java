@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.worktool.R;
 
 public class AddImgListActivity$$ViewBinder<T extends com.brabevel.worktool.Love.AddImgListActivity> implements ButterKnife.ViewBinder<T> {

@@ -13,7 +13,7 @@ import com.baidu.ocr.sdk.model.GeneralResult;
 import com.baidu.ocr.sdk.model.WordSimple;
 import com.google.gson.Gson;
 import com.brabevel.worktool.AD.ADSDK;
-import com.brabevel.worktool.AD.MyApp;
+import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.Util.ActivityUtil;
 import com.brabevel.worktool.Util.LayoutDialogUtil;
 import com.brabevel.worktool.Util.LogUtil;

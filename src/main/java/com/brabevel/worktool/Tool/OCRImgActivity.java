@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.brabevel.worktool.AD.ADSDK;
-import com.brabevel.worktool.AD.MyApp;
+import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.Activity.BaseActivity;
 import com.brabevel.worktool.OCR.OCRSDK;
 import com.brabevel.worktool.R;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.worktool.R;
 
 public class ReadFolderActivity$$ViewBinder<T extends ReadFolderActivity> implements ButterKnife.ViewBinder<T> {

@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.maple.filepickerlibrary.FilePicker;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyfilepickerlibrary.core.FilePicker;
 import com.brabevel.worktool.Activity.BaseActivity;
 import com.brabevel.worktool.R;
 
@@ -16,7 +16,7 @@ public class ReadFolderActivity extends BaseActivity {
 
     private static final String TAG = "ReadTextActivity";
     @Bind(R.id.id_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     final int REQUESTCODE_FROM_ACTIVITY = 1000;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class ReadFolderActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         openTxtFile();
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
                 finish();

@@ -22,8 +22,8 @@ import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
-import com.example.yideng.loaddialoglibrary.LmiotDialog;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.LoadingDialog;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.imgsdklibrary.PhotoSDK.YYImgSDK;
 import com.brabevel.imgsdklibrary.data.ImageBean;
 import com.brabevel.worktool.AD.ADSDK;
@@ -65,7 +65,7 @@ public class RemoveBgImgActivity extends BaseActivity {
     @Bind(R.id.id_layout01)
     LinearLayout mIdLayout01;
     @Bind(R.id.id_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.id_rechose)
     TextView mIdRechose;
 
@@ -98,7 +98,7 @@ public class RemoveBgImgActivity extends BaseActivity {
     }
 
     private void setTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 finish();
@@ -172,7 +172,7 @@ public class RemoveBgImgActivity extends BaseActivity {
         ClickUtils.onlyVibrate(this);
         switch (view.getId()) {
             case R.id.id_ocr:
-                LmiotDialog.show(RemoveBgImgActivity.this, "识别中……");
+                LoadingDialog.show(RemoveBgImgActivity.this, LoadingDialog.DialogType.CENTER, true, "识别中……");
                 mDownNum = 0;
                 File f = new File(mImgPath);
                 if (f.exists()) {
@@ -183,7 +183,7 @@ public class RemoveBgImgActivity extends BaseActivity {
                             if (ok) {
                                 downImg();
                             } else {
-                                LmiotDialog.hidden();
+                                LoadingDialog.hidden();
                                 ToastUtil.err(msg);
                             }
                         }
@@ -218,7 +218,7 @@ public class RemoveBgImgActivity extends BaseActivity {
     public void downImg() {
         mDownNum++;
         if (mDownNum >= 30) {
-            LmiotDialog.hidden();
+            LoadingDialog.hidden();
             ToastUtil.err("服务器繁忙，请稍后再试！");
             return;
         }
@@ -246,7 +246,7 @@ public class RemoveBgImgActivity extends BaseActivity {
 
             @Override
             public void onResponse(File file) {
-                LmiotDialog.hidden();
+                LoadingDialog.hidden();
                 ToastUtil.success("抠图成功，可点击右上角保存或分享");
                 mIdTitleBar.showTvMenu(true);
                 File f = new File(Environment.getExternalStorageDirectory() + "/AAA", mTask_id + "_result.png");

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.brabevel.yyscreencutlibrary.R;
 import com.brabevel.yyscreencutlibrary.SDK.YYScreenCutSDK;
 import com.brabevel.yyscreencutlibrary.ShowMainActivity;
+import com.syvolin.screenshortlibrary.ScreenShotHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +38,7 @@ public class YYScreenCutActivity extends AppCompatActivity {
     private YYScreenCutSDK.CutType mCutType;
     private LinearLayout mMyMarkBottom;
     private DisplayMetrics mMetrics;
-    private YYScreenShotHelper mScreenShotHelper;
+    private ScreenShotHelper mScreenShotHelper;
     private CutMarkView mMarkSizeView;
     private static int REQUEST_MEDIA_PROJECTION;
     private Rect mRect;
@@ -310,8 +311,8 @@ public class YYScreenCutActivity extends AppCompatActivity {
 
     private void cutMethod(final int resultCode, final Intent data) {
         hasSetBackBitmap = false;
-        mScreenShotHelper = new YYScreenShotHelper(getApplicationContext(),
-                resultCode, data, new YYScreenShotHelper.OnScreenShotListener() {
+        mScreenShotHelper = new ScreenShotHelper(getApplicationContext(),
+                resultCode, data, new ScreenShotHelper.OnScreenShotListener() {
             @Override
             public void onFinish(final Bitmap bitmap) {
                 runOnUiThread(new Runnable() {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.brabevel.worktool.AD.ADSDK;
-import com.brabevel.worktool.AD.MyApp;
-import com.brabevel.worktool.AD.OnBasicListener;
+import com.brabevel.worktool.App.MyApp;
+import com.brabevel.worktool.inteface.OnBasicListener;
 import com.brabevel.worktool.Activity.BaseActivity;
 import com.brabevel.worktool.Bean.HistoryBean;
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
@@ -35,7 +35,7 @@ import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
-import com.brabevel.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.worktool.R;
 
 public class WordToHtmlFileActivityv$$ViewBinder<T extends WordToHtmlFileActivityv> implements ButterKnife.ViewBinder<T> {

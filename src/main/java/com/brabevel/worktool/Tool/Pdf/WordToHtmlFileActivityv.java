@@ -13,14 +13,15 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.lmiot.toastlibrary.XYToast;
-import com.maple.filepickerlibrary.FilePicker;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.yyfilepickerlibrary.core.FilePicker;
 import com.brabevel.worktool.Activity.BaseActivity;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Tool.Bean.WordHtmlResultBean;
 import com.brabevel.worktool.Util.LayoutDialogUtil;
-import com.brabevel.worktool.Util.PermissionUtils;
+import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
+import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.worktool.Util.StateBarUtil;
 import com.brabevel.worktool.Util.TimeUtils;
 import com.brabevel.worktool.inteface.OnBasicListener;
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WordToHtmlFileActivityv extends BaseActivity {
 
     @Bind(R.id.id_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.id_empty)
     TextView mIdEmpty;
     final int REQUESTCODE_FROM_ACTIVITY = 1000;
@@ -58,7 +59,7 @@ public class WordToHtmlFileActivityv extends BaseActivity {
         EventBus.getDefault().register(this);
 
         setTitle();
-        PermissionUtils.sd(new OnBasicListener() {
+        YYPerUtils.sd(new OnPerListener() {
             @Override
             public void result(boolean success, String msg) {
                 if (success) {
@@ -88,7 +89,7 @@ public class WordToHtmlFileActivityv extends BaseActivity {
             public void result(boolean success) {
                 if (success) {
                     if (TextUtils.isEmpty(imgPath)) {
-                        XYToast.err("分享失败！");
+                        ToastUtil.err("分享失败！");
                         return;
                     } else {
                         Uri imageUri = Uri.fromFile(new File(imgPath));
@@ -109,7 +110,7 @@ public class WordToHtmlFileActivityv extends BaseActivity {
     }
 
     private void setTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
                 finish();
@@ -148,7 +149,7 @@ public class WordToHtmlFileActivityv extends BaseActivity {
                                 if (success){
                                     EventBus.getDefault().post(new WordHtmlResultBean(success, msg));
                                 }else {
-                                    XYToast.err(msg);
+                                    ToastUtil.err(msg);
                                 }
                             }
                         });

@@ -1,4 +1,4 @@
-package com.brabevel.worktool.AD;
+package com.brabevel.worktool.Util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
