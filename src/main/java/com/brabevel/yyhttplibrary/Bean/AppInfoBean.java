@@ -1,0 +1,4 @@
+package com.brabevel.yyhttplibrary.Bean;
+
+public class AppInfoBean {
+}
