@@ -1050,4 +1050,17 @@ public class DataUtil {
         return preferences.getBoolean("setUseDoubleLauncher", false);
     }
 
+    /**
+     * 引导页是否已看过
+     */
+    public static void setHasShowGuide(Context context, boolean flag) {
+        SharedPreferences preferences = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE);
+        preferences.edit().putBoolean("setHasShowGuide", flag).commit();
+    }
+
+    public static boolean getHasShowGuide(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE);
+        return preferences.getBoolean("setHasShowGuide", false);
+    }
+
 }
