@@ -1,0 +1,5 @@
+package com.brabevel.imgsdklibrary.data;
+
+public enum ImagePickType {
+    SINGLE, MULTI
+}

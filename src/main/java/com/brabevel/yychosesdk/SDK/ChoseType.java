@@ -1,0 +1,5 @@
+package com.brabevel.yychosesdk.SDK;
+
+public enum ChoseType {
+    Img, Video, Gif, Camera
+}
