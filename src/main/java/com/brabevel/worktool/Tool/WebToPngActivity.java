@@ -12,13 +12,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brabevel.worktool.AD.ADSDK;
 import com.brabevel.worktool.Activity.BaseActivity;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.EditDialogUtil;
 import com.brabevel.worktool.Util.ImgUtil;
 import com.brabevel.worktool.Util.StateBarUtil;
-import com.brabevel.worktool.Util.TimeUtils;
 import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 
@@ -29,7 +27,6 @@ import java.io.File;
  */
 public class WebToPngActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "WebToPngActivity";
     TitleBarView mIdTitleBar;
     WebView mIdWebview;
     ImageView mIdImg;
@@ -91,9 +88,7 @@ public class WebToPngActivity extends BaseActivity implements View.OnClickListen
      */
     private void savePng() {
         Bitmap bitmap = ImgUtil.viewToBitmap(mIdWebview);
-        File f = new File(getFilesDir(), ADSDK.appFlag + TimeUtils.createID() + ".png");
-        ImgUtil.saveBitmpToFilePng(bitmap, f);
-        mImgPath = f.getAbsolutePath();
+        mImgPath = ImgUtil.saveBitmpToFileAPP(bitmap);
         mIdImg.setImageBitmap(bitmap);
         mIdWebview.setVisibility(View.GONE);
         mIdImg.setVisibility(View.VISIBLE);
