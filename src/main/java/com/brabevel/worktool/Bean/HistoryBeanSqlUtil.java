@@ -3,8 +3,13 @@ package com.brabevel.worktool.Bean;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.brabevel.worktool.Util.TimeUtils;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class HistoryBeanSqlUtil {
     private HistoryBeanDao mHistoryBeanDao;
@@ -29,6 +34,59 @@ public class HistoryBeanSqlUtil {
 
     public void add(HistoryBean historyBean) {
         mHistoryBeanDao.insertOrReplace(historyBean);
+    }
+
+    /**
+     * 解析发票识别结果（百度增值税发票JSON）并保存，识别失败的结果不保存
+     */
+    public void saveResult(String imgPath, String result) {
+        try {
+            JSONObject words = new JSONObject(result).getJSONObject("words_result");
+            HistoryBean historyBean = new HistoryBean();
+            historyBean.setImgPath(imgPath);
+            historyBean.setResult(result);
+            historyBean.setCodeID(words.optString("InvoiceNum"));
+            historyBean.setCodedate(words.optString("InvoiceDate"));
+            historyBean.setCodeBuyder(words.optString("PurchaserName"));
+            historyBean.setCodeSeller(words.optString("SellerName"));
+            List<String> huoList = getRowList(words, "CommodityName", 0);
+            historyBean.setHuoList(huoList);
+            historyBean.setXingList(getRowList(words, "CommodityType", huoList.size()));
+            historyBean.setUnitList(getRowList(words, "CommodityUnit", huoList.size()));
+            historyBean.setNumList(getRowList(words, "CommodityNum", huoList.size()));
+            historyBean.setMoneyList(getRowList(words, "CommodityAmount", huoList.size()));
+            historyBean.setShuiliList(getRowList(words, "CommodityTaxRate", huoList.size()));
+            historyBean.setShuieList(getRowList(words, "CommodityTax", huoList.size()));
+            historyBean.setCodeShuiTotal(words.optString("AmountInFiguers"));
+            historyBean.setTime(TimeUtils.getCurrentTime());
+            mHistoryBeanDao.insertOrReplace(historyBean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 按行（row）取出每个货物的一项，行数以货物名称为准
+     */
+    private List<String> getRowList(JSONObject words, String key, int size) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            list.add("");
+        }
+        JSONArray array = words.optJSONArray(key);
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            int row = item.optInt("row", i + 1);
+            if (size == 0) {
+                list.add(item.optString("word"));
+            } else if (row >= 1 && row <= size) {
+                list.set(row - 1, item.optString("word"));
+            }
+        }
+        return list;
     }
 
     public void addList(List<HistoryBean> carBeanList) {

@@ -15,6 +15,9 @@ import org.json.JSONObject;
 
 
 public class AuthService {
+    // 百度云地址（AuthService与VatInvoice共用，运行时可指向本机）
+    public static String HOST = "https://aip.baidubce.com";
+
     /**
      * 获取权限token，两组Key交替使用
      * @return access_token，失败时返回null
@@ -41,7 +44,7 @@ public class AuthService {
      */
     public static String getAuth(String ak, String sk) {
         // 获取token地址
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = HOST + "/oauth/2.0/token?";
         String getAccessTokenUrl = authHost + "grant_type=client_credentials"
                 + "&client_id=" + ak
                 + "&client_secret=" + sk;

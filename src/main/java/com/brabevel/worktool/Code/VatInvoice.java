@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 public class VatInvoice {
     public static String vatInvoice(String filePath,String token) {
         // 请求url
-        String url = "https://aip.baidubce.com/rest/2.0/ocr/v1/vat_invoice";
+        String url = AuthService.HOST + "/rest/2.0/ocr/v1/vat_invoice";
         try {
             byte[] imgData = FileUtil.readFileByBytes(filePath);
             String imgStr = Base64Util.encode(imgData);
