@@ -3,7 +3,7 @@ package com.brabevel.worktool.Bean;
 import java.util.List;
 
 /**
- * EventBus事件：连拍得到的图片路径
+ * CameraActivity拍完照片后发出的图片列表
  */
 public class CamerListBean {
     private List<String> imgList;
