@@ -4,10 +4,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.Bean.LoveBeanSqlUtil;
+import com.brabevel.worktool.Double.DoubleEnum;
+import com.brabevel.worktool.Double.DoubleUtils;
+import com.brabevel.worktool.R;
+import com.brabevel.worktool.Util.DataUtil;
+import com.brabevel.worktool.Util.EditDialogUtil;
+import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +34,9 @@ public class MyApp extends Application {
     public static int mWidth;
     public static int mHeight;
     private List<Activity> mActivityList = new ArrayList<>();
+    private WindowManager mWindowManager;
+    private WindowManager.LayoutParams mFloatParams;
+    private ImageView mFloatView;
 
     public static MyApp getInstance() {
         return mMyApp;
@@ -79,6 +98,92 @@ public class MyApp extends Application {
     public void exit() {
         for (Activity activity : new ArrayList<>(mActivityList)) {
             activity.finish();
+        }
+    }
+
+    /**
+     * 双击悬浮球：开关打开并且有悬浮窗权限时显示，否则移除
+     */
+    public void checkDoubleLaunch() {
+        if (DataUtil.getUseDoubleLauncher(this) && YYPerUtils.hasOp()) {
+            showFloatView();
+        } else {
+            removeFloatView();
+        }
+    }
+
+    private void showFloatView() {
+        if (mFloatView != null) {
+            return;
+        }
+        mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        int size = (int) (getResources().getDisplayMetrics().density * 48);
+        mFloatParams = new WindowManager.LayoutParams(size, size,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        mFloatParams.gravity = Gravity.TOP | Gravity.LEFT;
+        mFloatParams.x = DataUtil.getFloatX(this);
+        mFloatParams.y = DataUtil.getFloatY(this);
+        mFloatView = new ImageView(this);
+        mFloatView.setImageResource(R.drawable.icon);
+        final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                runChoseDouble();
+                return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                mFloatParams.x -= (int) distanceX;
+                mFloatParams.y -= (int) distanceY;
+                mWindowManager.updateViewLayout(mFloatView, mFloatParams);
+                DataUtil.setFloatX(MyApp.this, mFloatParams.x);
+                DataUtil.setFloatY(MyApp.this, mFloatParams.y);
+                return true;
+            }
+        });
+        mFloatView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
+        mWindowManager.addView(mFloatView, mFloatParams);
+    }
+
+    private void removeFloatView() {
+        if (mFloatView != null) {
+            mWindowManager.removeView(mFloatView);
+            mFloatView = null;
+        }
+    }
+
+    /**
+     * 执行选中的双击操作，选了多个时先让用户挑一个
+     */
+    private void runChoseDouble() {
+        final List<DoubleEnum> choseList = new ArrayList<>();
+        for (DoubleEnum doubleEnum : DoubleEnum.values()) {
+            if (!TextUtils.isEmpty(DataUtil.getDoubleValue(this, doubleEnum.toString()))) {
+                choseList.add(doubleEnum);
+            }
+        }
+        if (choseList.size() == 0) {
+            ToastUtil.warning("请先选择双击要执行的操作！");
+        } else if (choseList.size() == 1) {
+            DoubleUtils.runDouble(choseList.get(0));
+        } else {
+            List<EditDialogUtil.MenuBean> menuBeanList = new ArrayList<>();
+            for (DoubleEnum doubleEnum : choseList) {
+                menuBeanList.add(new EditDialogUtil.MenuBean(doubleEnum.getImg(), doubleEnum.getName(), null));
+            }
+            EditDialogUtil.getInstance().buttomMenuDialog(this, menuBeanList, new EditDialogUtil.OnMenuClickListener() {
+                @Override
+                public void click(int pos) {
+                    DoubleUtils.runDouble(choseList.get(pos));
+                }
+            }, true, true);
         }
     }
 }
