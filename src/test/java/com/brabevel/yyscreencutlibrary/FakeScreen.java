@@ -1,0 +1,199 @@
+package com.brabevel.yyscreencutlibrary;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
+import android.media.Image;
+import android.media.ImageReader;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNativeImageReader;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's screen. A granted MediaProjection mirrors the screen into the virtual display's surface:
+ * this shadow draws {@link #screen} (the picture a test puts on the screen) into it as the display's
+ * first frame; {@link #refresh()} draws one more frame, as a changing screen does.
+ */
+@Implements(MediaProjection.class)
+public class FakeScreen {
+    public static Bitmap screen;
+    private static Surface sSurface;
+    private static final Map<Surface, Integer> FRAMES = new HashMap<>();
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @Implementation
+    protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags,
+                                                  final Surface surface, VirtualDisplay.Callback callback, Handler handler) {
+        sSurface = surface;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        });
+        DisplayManager displayManager = (DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE);
+        return displayManager.createVirtualDisplay(name, width, height, dpi, surface, 0);
+    }
+
+    /** The screen shows a new frame. */
+    public static void refresh() {
+        Canvas canvas = sSurface.lockHardwareCanvas();
+        canvas.drawBitmap(screen, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        sSurface.unlockCanvasAndPost(canvas);
+        FRAMES.put(sSurface, FRAMES.containsKey(sSurface) ? FRAMES.get(sSurface) + 1 : 1);
+    }
+
+    /**
+     * The native ImageReader here hands the last frame out again instead of answering "no new frame",
+     * so acquireLatestImage() never ends for maxImages above 1: count the frames the screen delivered to its surface.
+     */
+    @Implements(value = ImageReader.class, callNativeMethodsByDefault = true)
+    public static class FrameReader extends ShadowNativeImageReader {
+        @Implementation
+        protected Image acquireLatestImage() {
+            ImageReader mReader = ReflectionHelpers.getField(this, "realImageReader");
+            Integer frames = FRAMES.remove(mReader.getSurface());
+            Image image = null;
+            for (int i = 0; frames != null && i < frames; i++) {
+                if (image != null) {
+                    image.close();
+                }
+                image = mReader.acquireNextImage();
+            }
+            return image;
+        }
+    }
+
+    /** Starts the activity the intent names, as the system does; {@link #destroyAll()} ends it after the test. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            fail("activity not started: " + type.getName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** The next activity the app started of this type (the consent screen and others are passed over). */
+    public static Intent nextStarted(Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Ends the started activities (they unregister from EventBus, which outlives a test). */
+    public static void destroyAll() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+        FRAMES.clear();
+    }
+
+    /** What the system's capture-consent screen answers when the user taps "start now". */
+    public static Intent grant() {
+        final Binder token = new Binder();
+        final Object projection = Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(), new Class[]{IMediaProjection.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        Class<?> type = method.getReturnType();
+                        if (method.getName().equals("asBinder")) {
+                            return token;
+                        }
+                        if (type == boolean.class) {
+                            return Boolean.TRUE;
+                        }
+                        if (type == int.class) {
+                            return 0;
+                        }
+                        return null;
+                    }
+                });
+        token.attachInterface((IInterface) projection, IMediaProjection.class.getName());
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        return new Intent().putExtras(extras);
+    }
+
+    /** The user answers the capture-consent screen the activity asked for. */
+    public static void answerConsent(Activity activity, boolean allow) {
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(consent.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, allow ? grant() : null);
+    }
+
+    /** The system starts the foreground service the activity asked for. */
+    public static <T extends Service> T runStartedService(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            fail("service not started: " + type.getName());
+        }
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the main looper and background tasks run until the condition holds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    public static void drag(View view, float x, float y, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    public static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
