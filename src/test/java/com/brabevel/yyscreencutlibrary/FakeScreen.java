@@ -71,11 +71,26 @@ public class FakeScreen {
     }
 
     /** The screen shows a new frame. */
-    public static void refresh() {
+    public static synchronized void refresh() {
         Canvas canvas = sSurface.lockHardwareCanvas();
         canvas.drawBitmap(screen, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
         sSurface.unlockCanvasAndPost(canvas);
         FRAMES.put(sSurface, FRAMES.containsKey(sSurface) ? FRAMES.get(sSurface) + 1 : 1);
+    }
+
+    /** The screen shows a new frame a little later (while the app waits for it). */
+    public static void refreshLater(final long millis) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                refresh();
+            }
+        }).start();
     }
 
     /**
@@ -86,6 +101,12 @@ public class FakeScreen {
     public static class FrameReader extends ShadowNativeImageReader {
         @Implementation
         protected Image acquireLatestImage() {
+            synchronized (FakeScreen.class) {
+                return latest();
+            }
+        }
+
+        private Image latest() {
             ImageReader mReader = ReflectionHelpers.getField(this, "realImageReader");
             Integer frames = FRAMES.remove(mReader.getSurface());
             Image image = null;
