@@ -63,7 +63,7 @@ public class FakeScreen {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                refresh();
+                draw(surface);
             }
         });
         DisplayManager displayManager = (DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE);
@@ -71,11 +71,15 @@ public class FakeScreen {
     }
 
     /** The screen shows a new frame. */
-    public static synchronized void refresh() {
-        Canvas canvas = sSurface.lockHardwareCanvas();
+    public static void refresh() {
+        draw(sSurface);
+    }
+
+    private static synchronized void draw(Surface surface) {
+        Canvas canvas = surface.lockHardwareCanvas();
         canvas.drawBitmap(screen, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
-        sSurface.unlockCanvasAndPost(canvas);
-        FRAMES.put(sSurface, FRAMES.containsKey(sSurface) ? FRAMES.get(sSurface) + 1 : 1);
+        surface.unlockCanvasAndPost(canvas);
+        FRAMES.put(surface, FRAMES.containsKey(surface) ? FRAMES.get(surface) + 1 : 1);
     }
 
     /** The screen shows a new frame a little later (while the app waits for it). */
@@ -120,10 +124,18 @@ public class FakeScreen {
         }
     }
 
-    /** Starts the activity the intent names, as the system does; {@link #destroyAll()} ends it after the test. */
+    /**
+     * Starts the activity the intent names, as the system does, and ends the finished ones first;
+     * {@link #destroyAll()} ends the rest after the test.
+     */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("activity not started: " + type.getName());
+        }
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (STARTED.get(i).get().isFinishing()) {
+                STARTED.remove(i).pause().stop().destroy();
+            }
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         STARTED.add(controller);
@@ -138,6 +150,20 @@ public class FakeScreen {
                 return intent;
             }
         }
+        return null;
+    }
+
+    /** Lets the app work until it starts an activity of this type. */
+    public static Intent waitForStarted(Class<? extends Activity> type) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = nextStarted(type);
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(25);
+        }
+        fail("not started: " + type.getName());
         return null;
     }
 
