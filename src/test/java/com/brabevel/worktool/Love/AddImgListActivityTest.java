@@ -1,0 +1,80 @@
+package com.brabevel.worktool.Love;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.brabevel.imgsdklibrary.ImagePickerActivity;
+import com.brabevel.imgsdklibrary.PhotoSDK.YYImgSDKActivity;
+import com.brabevel.worktool.App.MyApp;
+import com.brabevel.worktool.Bean.LoveBean;
+import com.brabevel.worktool.Bean.LoveBeanSqlUtil;
+import com.brabevel.yyscreencutlibrary.FakeScreen;
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddImgListActivityTest {
+
+    @After
+    public void tearDown() {
+        FakeScreen.destroyAll();
+        Glide.tearDown();
+    }
+
+    private static Uri png(Application app, String name, int width, int height) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void picturesPickedFromTheGalleryBecomeFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApp.getInstance().startInit();
+        AddImgListActivity activity = FakeScreen.start(AddImgListActivity.class, new Intent(app, AddImgListActivity.class).putExtra("type", "pic"));
+
+        YYImgSDKActivity sdk = FakeScreen.start(YYImgSDKActivity.class, FakeScreen.nextStarted(YYImgSDKActivity.class));
+        ShadowActivity.IntentForResult pick = shadowOf(sdk).getNextStartedActivityForResult();
+        ImagePickerActivity picker = FakeScreen.start(ImagePickerActivity.class, pick.intent);
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri("", png(app, "a.png", 40, 30));
+        clip.addItem(new ClipData.Item(png(app, "b.png", 50, 20)));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
+        shadowOf(sdk).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertTrue(activity.isFinishing());
+        List<LoveBean> loves = LoveBeanSqlUtil.getInstance().searchAll();
+        assertEquals(2, loves.size());
+        for (LoveBean love : loves) {
+            assertEquals("img", love.getLoveType());
+            assertTrue(love.getLoveValue().startsWith(app.getFilesDir().getPath()));
+        }
+        assertEquals(40, BitmapFactory.decodeFile(loves.get(0).getLoveValue()).getWidth());
+        assertEquals(50, BitmapFactory.decodeFile(loves.get(1).getLoveValue()).getWidth());
+    }
+}
