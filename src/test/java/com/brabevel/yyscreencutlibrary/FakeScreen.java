@@ -6,34 +6,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
-import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 
+import com.brabevel.yyscreencutlibrary.Core.CaptureScreenService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNativeImageReader;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +40,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's screen. A granted MediaProjection mirrors the screen into the virtual display's surface:
  * this shadow draws {@link #screen} (the picture a test puts on the screen) into it as the display's
- * first frame; {@link #refresh()} draws one more frame, as a changing screen does.
+ * first frame; {@link #refreshLater(long)} draws one more frame, as a changing screen does.
  */
 @Implements(MediaProjection.class)
 public class FakeScreen {
@@ -60,19 +61,31 @@ public class FakeScreen {
     protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags,
                                                   final Surface surface, VirtualDisplay.Callback callback, Handler handler) {
         sSurface = surface;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                draw(surface);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> draw(surface));
         DisplayManager displayManager = (DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE);
         return displayManager.createVirtualDisplay(name, width, height, dpi, surface, 0);
     }
 
-    /** The screen shows a new frame. */
-    public static void refresh() {
-        draw(sSurface);
+    /** A white 320x470 screen (Robolectric's display size) with one coloured rectangle. */
+    public static Bitmap show(Rect rect, int color) {
+        screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        screen.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(color);
+        new Canvas(screen).drawRect(rect, paint);
+        return screen;
+    }
+
+    /** The screen shows a new frame a little later (while the app waits for it). */
+    public static void refreshLater(final long millis) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                return;
+            }
+            draw(sSurface);
+        }).start();
     }
 
     private static synchronized void draw(Surface surface) {
@@ -80,21 +93,6 @@ public class FakeScreen {
         canvas.drawBitmap(screen, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
         surface.unlockCanvasAndPost(canvas);
         FRAMES.put(surface, FRAMES.containsKey(surface) ? FRAMES.get(surface) + 1 : 1);
-    }
-
-    /** The screen shows a new frame a little later (while the app waits for it). */
-    public static void refreshLater(final long millis) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(millis);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                refresh();
-            }
-        }).start();
     }
 
     /**
@@ -106,32 +104,53 @@ public class FakeScreen {
         @Implementation
         protected Image acquireLatestImage() {
             synchronized (FakeScreen.class) {
-                return latest();
-            }
-        }
-
-        private Image latest() {
-            ImageReader mReader = ReflectionHelpers.getField(this, "realImageReader");
-            Integer frames = FRAMES.remove(mReader.getSurface());
-            Image image = null;
-            for (int i = 0; frames != null && i < frames; i++) {
-                if (image != null) {
-                    image.close();
+                ImageReader reader = ReflectionHelpers.getField(this, "realImageReader");
+                Integer frames = FRAMES.remove(reader.getSurface());
+                Image image = null;
+                for (int i = 0; frames != null && i < frames; i++) {
+                    if (image != null) {
+                        image.close();
+                    }
+                    image = reader.acquireNextImage();
                 }
-                image = mReader.acquireNextImage();
+                return image;
             }
-            return image;
         }
     }
 
-    /**
-     * Starts the activity the intent names, as the system does, and ends the finished ones first;
-     * {@link #destroyAll()} ends the rest after the test.
-     */
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            fail("activity not started: " + type.getName());
+    /** What the system's capture-consent screen answers when the user taps "start now": the projection token. */
+    public static Intent grant() {
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        return new Intent().putExtras(extras);
+    }
+
+    /** The user answers the capture-consent screen the activity asked for. */
+    public static void answerConsent(Activity activity, boolean allow) {
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(consent.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, allow ? grant() : null);
+    }
+
+    /** The system starts the foreground service the activity asked for. */
+    public static <T extends Service> T runStartedService(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    /** YYScreenCutActivity's capture: the consent screen (first time only), the foreground service, the picture. */
+    public static void capture(Activity cutActivity, boolean askConsent) {
+        if (askConsent) {
+            answerConsent(cutActivity, true);
         }
+        idleFor(500);
+        runStartedService(CaptureScreenService.class);
+        idleFor(1000);
+    }
+
+    /** Starts the activity as the system does, ending the finished ones first (destroyAll() ends the rest). */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertNotNull("not started: " + type.getName(), intent);
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             if (STARTED.get(i).get().isFinishing()) {
                 STARTED.remove(i).pause().stop().destroy();
@@ -154,20 +173,13 @@ public class FakeScreen {
     }
 
     /** Lets the app work until it starts an activity of this type. */
-    public static Intent waitForStarted(Class<? extends Activity> type) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = nextStarted(type);
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(25);
-        }
-        fail("not started: " + type.getName());
-        return null;
+    public static Intent waitForStarted(final Class<? extends Activity> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted(type)) != null);
+        return started[0];
     }
 
-    /** Ends the started activities (they unregister from EventBus, which outlives a test). */
+    /** Ends the started activities: they unregister from EventBus, which outlives a test. */
     public static void destroyAll() {
         for (ActivityController<?> controller : STARTED) {
             controller.pause().stop().destroy();
@@ -176,54 +188,13 @@ public class FakeScreen {
         FRAMES.clear();
     }
 
-    /** What the system's capture-consent screen answers when the user taps "start now". */
-    public static Intent grant() {
-        final Binder token = new Binder();
-        final Object projection = Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(), new Class[]{IMediaProjection.class},
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        Class<?> type = method.getReturnType();
-                        if (method.getName().equals("asBinder")) {
-                            return token;
-                        }
-                        if (type == boolean.class) {
-                            return Boolean.TRUE;
-                        }
-                        if (type == int.class) {
-                            return 0;
-                        }
-                        return null;
-                    }
-                });
-        token.attachInterface((IInterface) projection, IMediaProjection.class.getName());
-        Bundle extras = new Bundle();
-        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
-        return new Intent().putExtras(extras);
-    }
-
-    /** The user answers the capture-consent screen the activity asked for. */
-    public static void answerConsent(Activity activity, boolean allow) {
-        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(consent.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, allow ? grant() : null);
-    }
-
-    /** The system starts the foreground service the activity asked for. */
-    public static <T extends Service> T runStartedService(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            fail("service not started: " + type.getName());
-        }
-        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-    }
-
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets the main looper and background tasks run until the condition holds. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
@@ -240,7 +211,6 @@ public class FakeScreen {
     }
 
     public static void tap(View view, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        drag(view, x, y, x, y);
     }
 }

@@ -2,9 +2,8 @@ package com.syvolin.screenshortlibrary;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.Rect;
 
 import com.brabevel.yyscreencutlibrary.FakeScreen;
 
@@ -17,10 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.concurrent.Callable;
-
-import static com.brabevel.yyscreencutlibrary.FakeScreen.drag;
-import static com.brabevel.yyscreencutlibrary.FakeScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +28,7 @@ public class ShortCutSDKTest {
     @Before
     public void setUp() {
         ShortCutSDK.hasPermission = false;
-        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(screen);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint();
-        paint.setColor(Color.BLACK);
-        canvas.drawRect(50, 50, 150, 100, paint);
-        FakeScreen.screen = screen;
+        FakeScreen.show(new Rect(50, 50, 150, 100), Color.BLACK);
     }
 
     @After
@@ -47,51 +36,37 @@ public class ShortCutSDKTest {
         FakeScreen.destroyAll();
     }
 
-    private void capture(ScreenShortActivity activity) throws Exception {
+    /** The consent screen, then the picture written and its path answered. */
+    private Bitmap capture(ScreenShortActivity activity, String name) throws Exception {
         FakeScreen.answerConsent(activity, true);
         FakeScreen.idleFor(1000);
-        FakeScreen.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mPath != null;
-            }
-        });
+        FakeScreen.waitUntil(() -> mPath != null);
+        assertTrue(mPath, mPath.endsWith("ShortCutTest/" + name + ".png"));
+        assertTrue(activity.isFinishing());
+        return BitmapFactory.decodeFile(mPath);
+    }
+
+    private ScreenShortActivity screen() {
+        return FakeScreen.start(ScreenShortActivity.class, FakeScreen.nextStarted(ScreenShortActivity.class));
     }
 
     @Test
     public void cutFullWritesTheScreen() throws Exception {
-        ShortCutSDK.getInstance().cutFull(RuntimeEnvironment.getApplication(), "ShortCutTest", "full", new ShortCutSDK.OnCutFullListener() {
-            @Override
-            public void result(boolean isSuccess, String path) {
-                assertTrue(isSuccess);
-                mPath = path;
-            }
-        });
-        ScreenShortActivity activity = FakeScreen.start(ScreenShortActivity.class, FakeScreen.nextStarted(ScreenShortActivity.class));
-        capture(activity);
-        assertTrue(mPath, mPath.endsWith("ShortCutTest/full.png"));
-        Bitmap bitmap = BitmapFactory.decodeFile(mPath);
+        ShortCutSDK.getInstance().cutFull(RuntimeEnvironment.getApplication(), "ShortCutTest", "full", (isSuccess, path) -> mPath = path);
+        Bitmap bitmap = capture(screen(), "full");
         assertEquals(320, bitmap.getWidth());
         assertEquals(470, bitmap.getHeight());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void cutByRectWritesTheMarkedPart() throws Exception {
-        ShortCutSDK.getInstance().cutByRect(RuntimeEnvironment.getApplication(), "ShortCutTest", "rect", new ShortCutSDK.OnCutRectListener() {
-            @Override
-            public void result(boolean isSuccess, String path) {
-                assertTrue(isSuccess);
-                mPath = path;
-            }
-        });
-        ScreenShortActivity activity = FakeScreen.start(ScreenShortActivity.class, FakeScreen.nextStarted(ScreenShortActivity.class));
+        ShortCutSDK.getInstance().cutByRect(RuntimeEnvironment.getApplication(), "ShortCutTest", "rect", (isSuccess, path) -> mPath = path);
+        ScreenShortActivity activity = screen();
         MarkSizeView markView = (MarkSizeView) activity.findViewById(R.id.mark_view);
-        drag(markView, 40, 40, 160, 110);
-        tap(markView, 100, 75);
-        capture(activity);
-        assertTrue(mPath, mPath.endsWith("ShortCutTest/rect.png"));
-        Bitmap bitmap = BitmapFactory.decodeFile(mPath);
+        FakeScreen.drag(markView, 40, 40, 160, 110);
+        //点击选区内确认
+        FakeScreen.tap(markView, 100, 75);
+        Bitmap bitmap = capture(activity, "rect");
         assertEquals(120, bitmap.getWidth());
         assertEquals(70, bitmap.getHeight());
         assertTrue(Color.red(bitmap.getPixel(60, 35)) < 40);

@@ -1,23 +1,22 @@
 package com.brabevel.worktool.Double;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Looper;
 
 import com.brabevel.worktool.Bean.LoveBean;
 import com.brabevel.worktool.Bean.LoveBeanSqlUtil;
-import com.brabevel.worktool.Fragment.DoubleTab;
+import com.brabevel.worktool.Fragment.DoubleFragmentTest;
 import com.brabevel.worktool.Tool.ChoseOneImgActivity;
 import com.brabevel.worktool.Tool.OCRResultActivity;
 import com.brabevel.worktool.Tool.ZxingResultActivity;
 import com.brabevel.worktool.Util.DataUtil;
-import com.brabevel.yyscreencutlibrary.Core.CaptureScreenService;
 import com.brabevel.yyscreencutlibrary.Core.YYScreenCutActivity;
 import com.brabevel.yyscreencutlibrary.FakeScreen;
 import com.brabevel.yyscreencutlibrary.R;
@@ -38,11 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
-import java.util.concurrent.Callable;
 
-import static com.brabevel.yyscreencutlibrary.FakeScreen.drag;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,32 +49,25 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {FakeScreen.class, FakeScreen.FrameReader.class})
 public class DoubleUtilsTest {
     private static final String QR = "https://example.com/worktool";
-    private Application app;
-    private DoubleTab tab;
+    private static final Rect TEXT = new Rect(10, 50, 310, 120);
+    private DoubleFragmentTest.Tab tab;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         YYScreenCutSDK.hasPermission = false;
-        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(screen);
-        canvas.drawColor(Color.WHITE);
+        Bitmap screen = FakeScreen.show(new Rect(), Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
         paint.setTextSize(40);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText("HELLO 2026", 160, 100, paint);
+        new Canvas(screen).drawText("HELLO 2026", 160, 100, paint);
         BitMatrix qr = new QRCodeWriter().encode(QR, BarcodeFormat.QR_CODE, 150, 150);
         for (int y = 0; y < 150; y++) {
             for (int x = 0; x < 150; x++) {
-                if (qr.get(x, y)) {
-                    screen.setPixel(85 + x, 250 + y, Color.BLACK);
-                }
+                screen.setPixel(85 + x, 250 + y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        FakeScreen.screen = screen;
-        tab = new DoubleTab();
+        tab = new DoubleFragmentTest.Tab();
     }
 
     @After
@@ -86,24 +76,15 @@ public class DoubleUtilsTest {
         Glide.tearDown();
     }
 
-    private YYScreenCutActivity cutScreen(DoubleEnum doubleEnum) {
+    /** Taps the action's start button; the capture screen opens, the user marks a rectangle (null: full screen). */
+    private YYScreenCutActivity cut(DoubleEnum doubleEnum, Rect mark) {
         tab.start(doubleEnum);
-        return FakeScreen.start(YYScreenCutActivity.class, FakeScreen.nextStarted(YYScreenCutActivity.class));
-    }
-
-    private static void mark(YYScreenCutActivity activity, int left, int top, int right, int bottom) {
-        drag(activity.findViewById(R.id.mark_view), left, top, right, bottom);
-        activity.findViewById(R.id.mymark_done).performClick();
-    }
-
-    /** The consent screen (first capture only), the foreground service, the screen picture. */
-    private static void capture(YYScreenCutActivity activity, boolean askConsent) {
-        if (askConsent) {
-            FakeScreen.answerConsent(activity, true);
+        YYScreenCutActivity activity = FakeScreen.start(YYScreenCutActivity.class, FakeScreen.nextStarted(YYScreenCutActivity.class));
+        if (mark != null) {
+            FakeScreen.drag(activity.findViewById(R.id.mark_view), mark.left, mark.top, mark.right, mark.bottom);
+            activity.findViewById(R.id.mymark_done).performClick();
         }
-        FakeScreen.idleFor(500);
-        FakeScreen.runStartedService(CaptureScreenService.class);
-        FakeScreen.idleFor(1000);
+        return activity;
     }
 
     private static Bitmap picture(Intent chosen) {
@@ -112,14 +93,12 @@ public class DoubleUtilsTest {
 
     @Test
     public void fullCutAndRectCutOpenTheCapturedPicture() throws Exception {
-        capture(cutScreen(DoubleEnum.FullCut), true);
+        FakeScreen.capture(cut(DoubleEnum.FullCut, null), true);
         Bitmap full = picture(FakeScreen.waitForStarted(ChoseOneImgActivity.class));
         assertEquals(320, full.getWidth());
         assertEquals(470, full.getHeight());
 
-        YYScreenCutActivity activity = cutScreen(DoubleEnum.RectCut);
-        mark(activity, 20, 30, 220, 130);
-        capture(activity, false);
+        FakeScreen.capture(cut(DoubleEnum.RectCut, new Rect(20, 30, 220, 130)), false);
         Bitmap rect = picture(FakeScreen.waitForStarted(ChoseOneImgActivity.class));
         assertEquals(200, rect.getWidth());
         assertEquals(100, rect.getHeight());
@@ -127,65 +106,37 @@ public class DoubleUtilsTest {
 
     @Test
     public void refusedCaptureSavesNothing() {
-        FakeScreen.answerConsent(cutScreen(DoubleEnum.FullCut), false);
+        FakeScreen.answerConsent(cut(DoubleEnum.FullCut, null), false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("截图失败！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, app.getFilesDir().listFiles(pngs()).length);
-        assertEquals(null, FakeScreen.nextStarted(ChoseOneImgActivity.class));
+        assertEquals(0, RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.endsWith(".png")).length);
+        assertNull(FakeScreen.nextStarted(ChoseOneImgActivity.class));
     }
 
     @Test
     public void rectOcrShowsTheTextAndGetZxingTheQrCode() throws Exception {
-        YYScreenCutActivity activity = cutScreen(DoubleEnum.RectOCR);
-        mark(activity, 10, 50, 310, 120);
-        capture(activity, true);
+        FakeScreen.capture(cut(DoubleEnum.RectOCR, TEXT), true);
         Intent result = FakeScreen.waitForStarted(OCRResultActivity.class);
         assertTrue(DataUtil.OCRResult, DataUtil.OCRResult.contains("HELLO 2026"));
         assertTrue(new File(result.getStringExtra("imgPath")).exists());
 
-        activity = cutScreen(DoubleEnum.GetZxing);
-        mark(activity, 75, 240, 245, 410);
-        capture(activity, false);
+        FakeScreen.capture(cut(DoubleEnum.GetZxing, new Rect(75, 240, 245, 410)), false);
         FakeScreen.waitForStarted(ZxingResultActivity.class);
         assertEquals(QR, DataUtil.ZxingResult);
     }
 
     @Test
     public void notePngAndNoteTextAddFavourites() throws Exception {
-        YYScreenCutActivity activity = cutScreen(DoubleEnum.NotePng);
-        mark(activity, 20, 30, 220, 130);
-        capture(activity, true);
-        FakeScreen.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LoveBeanSqlUtil.getInstance().searchAll().size() == 1;
-            }
-        });
-        List<LoveBean> loves = LoveBeanSqlUtil.getInstance().searchAll();
-        assertEquals(1, loves.size());
-        assertEquals("img", loves.get(0).getLoveType());
-        assertEquals(200, BitmapFactory.decodeFile(loves.get(0).getLoveValue()).getWidth());
+        FakeScreen.capture(cut(DoubleEnum.NotePng, new Rect(20, 30, 220, 130)), true);
+        FakeScreen.waitUntil(() -> LoveBeanSqlUtil.getInstance().searchAll().size() == 1);
+        LoveBean img = LoveBeanSqlUtil.getInstance().searchAll().get(0);
+        assertEquals("img", img.getLoveType());
+        assertEquals(200, BitmapFactory.decodeFile(img.getLoveValue()).getWidth());
 
-        activity = cutScreen(DoubleEnum.NoteText);
-        mark(activity, 10, 50, 310, 120);
-        capture(activity, false);
-        FakeScreen.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LoveBeanSqlUtil.getInstance().searchAll().size() == 2;
-            }
-        });
+        FakeScreen.capture(cut(DoubleEnum.NoteText, TEXT), false);
+        FakeScreen.waitUntil(() -> LoveBeanSqlUtil.getInstance().searchAll().size() == 2);
         LoveBean text = LoveBeanSqlUtil.getInstance().searchAll().get(1);
         assertEquals("text", text.getLoveType());
         assertTrue(text.getLoveValue(), text.getLoveValue().contains("HELLO 2026"));
-    }
-
-    private static java.io.FilenameFilter pngs() {
-        return new java.io.FilenameFilter() {
-            @Override
-            public boolean accept(File dir, String name) {
-                return name.endsWith(".png");
-            }
-        };
     }
 }

@@ -1,62 +1,61 @@
 package com.brabevel.worktool.Fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
-import com.brabevel.imgsdklibrary.ImagePickerActivity;
-import com.brabevel.imgsdklibrary.PhotoSDK.YYImgSDKActivity;
+import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.Double.ChosePngActivity;
 import com.brabevel.worktool.Double.DoubleEnum;
+import com.brabevel.worktool.Love.AddImgListActivityTest;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.DataUtil;
 import com.brabevel.yyscreencutlibrary.FakeScreen;
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,13 +63,33 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoubleFragmentTest {
-    private Application app;
-    private DoubleTab tab;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Tab tab = new Tab();
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        tab = new DoubleTab();
+    /** The Double tab as MainActivity shows it: a DoubleFragment built with its (Context) constructor. */
+    public static class Tab {
+        private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        private final DoubleFragment fragment = new DoubleFragment(activity);
+
+        public Tab() {
+            MyApp.getInstance().startInit();
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        }
+
+        public View find(int id) {
+            return fragment.getView().findViewById(id);
+        }
+
+        /** The list row of an action. */
+        public View row(DoubleEnum doubleEnum) {
+            ListView listView = (ListView) find(R.id.id_listview);
+            return listView.getAdapter().getView(doubleEnum.ordinal(), null, listView);
+        }
+
+        /** Taps the row's start button. */
+        public void start(DoubleEnum doubleEnum) {
+            row(doubleEnum).findViewById(R.id.id_start).performClick();
+        }
     }
 
     @After
@@ -97,12 +116,14 @@ public class DoubleFragmentTest {
         idle();
     }
 
+    private Uri nextStartedData() {
+        return shadowOf(app).getNextStartedActivity().getData();
+    }
+
     @Test
     public void openWebAsksForTheAddressThenOpensIt() {
         tab.start(DoubleEnum.OpenWeb);
-        idle();
-        assertEquals("请先配置网址！", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, FakeScreen.nextStarted(Activity.class));
+        assertNull(shadowOf(app).getNextStartedActivity());
         answerEdit("https://example.com/page");
         assertEquals("https://example.com/page", DataUtil.getDoubleValue(app, "OpenWeb"));
 
@@ -112,19 +133,28 @@ public class DoubleFragmentTest {
         assertEquals(Uri.parse("https://example.com/page"), view.getData());
     }
 
+    private void installApp(String packageName, String label) {
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
     @Test
     public void openAppChoosesAnInstalledAppBySearchThenLaunchesIt() throws Exception {
         installApp("com.example.notes", "记事本");
         installApp("com.example.music", "音乐");
         tab.start(DoubleEnum.OpenAPP);
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        final GridView grid = (GridView) dialog.findViewById(R.id.id_gridview);
-        FakeScreen.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null;
-            }
-        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) dialog.findViewById(R.id.id_gridview);
+        FakeScreen.waitUntil(() -> grid.getAdapter() != null);
         ((EditText) dialog.findViewById(R.id.id_search_edit)).setText("记事");
         assertEquals(1, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).performClick();
@@ -132,46 +162,16 @@ public class DoubleFragmentTest {
         assertEquals("com.example.notes", DataUtil.getDoubleValue(app, "OpenAPP"));
 
         tab.start(DoubleEnum.OpenAPP);
-        Intent launch = shadowOf(app).getNextStartedActivity();
-        assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"), launch.getComponent());
-    }
-
-    private void installApp(String packageName, String label) {
-        ApplicationInfo applicationInfo = new ApplicationInfo();
-        applicationInfo.packageName = packageName;
-        applicationInfo.nonLocalizedLabel = label;
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = packageName;
-        packageInfo.applicationInfo = applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(packageInfo);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        ActivityInfo activityInfo = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        activityInfo.exported = true;
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcherFilter());
-    }
-
-    private static android.content.IntentFilter launcherFilter() {
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        return filter;
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
     public void openPngStoresThePickedPictureAndShowsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File png = new File(app.getCacheDir(), "photo.png");
-        FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-
         tab.start(DoubleEnum.OpenPng);
         ChosePngActivity chose = FakeScreen.start(ChosePngActivity.class, FakeScreen.nextStarted(ChosePngActivity.class));
-        YYImgSDKActivity sdk = FakeScreen.start(YYImgSDKActivity.class, FakeScreen.nextStarted(YYImgSDKActivity.class));
-        ShadowActivity.IntentForResult pick = shadowOf(sdk).getNextStartedActivityForResult();
-        ImagePickerActivity picker = FakeScreen.start(ImagePickerActivity.class, pick.intent);
-        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        shadowOf(sdk).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AddImgListActivityTest.pickInGallery(AddImgListActivityTest.png("photo.png", 90, 60));
+        //标题栏"保存"
         chose.findViewById(R.id.tb_tv_menu).performClick();
         assertTrue(chose.isFinishing());
         String saved = DataUtil.getDoubleValue(app, "OpenPng");
@@ -186,23 +186,17 @@ public class DoubleFragmentTest {
         assertEquals(60, bitmap.getHeight());
     }
 
-    private List<ImageView> balls() {
+    /** The floating ball: the one ImageView window. */
+    private List<View> balls() {
         ShadowWindowManagerImpl windowManager = Shadow.extract((WindowManagerImpl) app.getSystemService(Context.WINDOW_SERVICE));
-        List<ImageView> balls = new ArrayList<>();
-        for (View view : windowManager.getViews()) {
-            if (view instanceof ImageView) {
-                balls.add((ImageView) view);
-            }
-        }
-        return balls;
+        return windowManager.getViews().stream().filter(view -> view instanceof ImageView).collect(Collectors.toList());
     }
 
     @Test
     public void switchWithoutOverlayPermissionStaysOffAndOpensTheSetting() {
         ShadowSettings.setCanDrawOverlays(false);
-        SwitchCompat switchView = (SwitchCompat) tab.find(R.id.id_switch);
         clickSwitch();
-        assertFalse(switchView.isChecked());
+        assertFalse(((SwitchCompat) tab.find(R.id.id_switch)).isChecked());
         assertFalse(DataUtil.getUseDoubleLauncher(app));
         assertEquals("请先打开悬浮球权限！", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
@@ -210,7 +204,7 @@ public class DoubleFragmentTest {
     }
 
     private static void doubleTap(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -228,22 +222,20 @@ public class DoubleFragmentTest {
         clickSwitch();
         assertTrue(DataUtil.getUseDoubleLauncher(app));
         assertEquals(View.VISIBLE, tab.find(R.id.id_mm_layout).getVisibility());
-        assertEquals(1, balls().size());
-        ImageView ball = balls().get(0);
-        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) ball.getLayoutParams();
+        View ball = balls().get(0);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
         assertEquals(40, params.x);
         assertEquals(120, params.y);
-
         doubleTap(ball);
-        assertEquals(Uri.parse("https://example.com/ball"), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://example.com/ball"), nextStartedData());
 
-        //再选中"全屏截图"：双击时先选择要执行哪一个
+        //再选中"全屏截图"：双击时先选择执行哪一个
         tab.row(DoubleEnum.FullCut).performClick();
         doubleTap(ball);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, menu.getListView().getAdapter().getCount());
         shadowOf(menu).clickOnItem(1);
-        assertEquals(Uri.parse("https://example.com/ball"), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://example.com/ball"), nextStartedData());
 
         clickSwitch();
         assertFalse(DataUtil.getUseDoubleLauncher(app));

@@ -42,12 +42,28 @@ public class AddImgListActivityTest {
         Glide.tearDown();
     }
 
-    private static Uri png(Application app, String name, int width, int height) throws Exception {
-        File file = new File(app.getCacheDir(), name);
+    public static Uri png(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return Uri.fromFile(file);
+    }
+
+    /** YYImgSDK's picker opens the system gallery; the user picks these pictures. */
+    public static void pickInGallery(Uri... pictures) {
+        YYImgSDKActivity sdk = FakeScreen.start(YYImgSDKActivity.class, FakeScreen.nextStarted(YYImgSDKActivity.class));
+        ShadowActivity.IntentForResult pick = shadowOf(sdk).getNextStartedActivityForResult();
+        ImagePickerActivity picker = FakeScreen.start(ImagePickerActivity.class, pick.intent);
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri("", pictures[0]);
+        for (int i = 1; i < pictures.length; i++) {
+            clip.addItem(new ClipData.Item(pictures[i]));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
+        shadowOf(sdk).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -55,17 +71,7 @@ public class AddImgListActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MyApp.getInstance().startInit();
         AddImgListActivity activity = FakeScreen.start(AddImgListActivity.class, new Intent(app, AddImgListActivity.class).putExtra("type", "pic"));
-
-        YYImgSDKActivity sdk = FakeScreen.start(YYImgSDKActivity.class, FakeScreen.nextStarted(YYImgSDKActivity.class));
-        ShadowActivity.IntentForResult pick = shadowOf(sdk).getNextStartedActivityForResult();
-        ImagePickerActivity picker = FakeScreen.start(ImagePickerActivity.class, pick.intent);
-        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-        ClipData clip = ClipData.newRawUri("", png(app, "a.png", 40, 30));
-        clip.addItem(new ClipData.Item(png(app, "b.png", 50, 20)));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
-        shadowOf(sdk).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickInGallery(png("a.png", 40, 30), png("b.png", 50, 20));
 
         assertTrue(activity.isFinishing());
         List<LoveBean> loves = LoveBeanSqlUtil.getInstance().searchAll();
