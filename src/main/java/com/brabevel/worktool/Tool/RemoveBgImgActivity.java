@@ -54,6 +54,7 @@ import okhttp3.Call;
 
 public class RemoveBgImgActivity extends BaseActivity {
     private static final String TAG = "ImgActivity";
+    public static String IMG_URL = "https://www.imagehost.example/";
     @Bind(R.id.id_img)
     PhotoView mIdImg;
     @Bind(R.id.id_ocr)
@@ -226,7 +227,7 @@ public class RemoveBgImgActivity extends BaseActivity {
         if (!fDir.exists()) {
             fDir.mkdirs();
         }
-        String url = "https://www.imagehost.example/images/robot/" + mTask_id + "_result.png";
+        String url = IMG_URL + "images/robot/" + mTask_id + "_result.png";
         LogUtil.d(TAG, "开始下载：" + url);
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(fDir.getAbsolutePath(), mTask_id + "_result.png") {
             @Override

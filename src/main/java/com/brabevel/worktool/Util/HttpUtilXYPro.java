@@ -17,7 +17,7 @@ import okhttp3.Call;
  */
 public class HttpUtilXYPro {
     private static final String TAG = "HttpUtilXYPro";
-    public static final String URL  = "https://www.api-service.example/";
+    public static String URL  = "https://www.api-service.example/";
 
     private static final HttpUtilXYPro ourInstance = new HttpUtilXYPro();
 
