@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -76,6 +77,7 @@ public class RemoveBgImgActivityTest {
 
     @Test
     public void removesTheBackgroundShowsAndSharesTheResult() throws Exception {
+        waitFor(() -> cornerAlpha() == 255);
         mActivity.findViewById(R.id.id_ocr).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> "抠图成功，可点击右上角保存或分享".equals(ShadowToast.getTextOfLatestToast()));
@@ -91,11 +93,8 @@ public class RemoveBgImgActivityTest {
         assertTrue(Color.red(inside) > 200 && Color.green(inside) < 60 && Color.blue(inside) < 60);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        waitFor(() -> {
-            android.graphics.drawable.Drawable d = mActivity.mIdImg.getDrawable();
-            return d instanceof android.graphics.drawable.BitmapDrawable
-                    && ((android.graphics.drawable.BitmapDrawable) d).getBitmap().hasAlpha();
-        });
+        // the screen shows the cut-out picture
+        waitFor(() -> cornerAlpha() == 0);
 
         mActivity.findViewById(R.id.tb_tv_menu).performClick();
         Intent chooser = shadowOf(mActivity).getNextStartedActivity();
@@ -138,6 +137,13 @@ public class RemoveBgImgActivityTest {
         shadowOf(sdk).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(mActivity.mIdImg);
+    }
+
+    private int cornerAlpha() {
+        if (!(mActivity.mIdImg.getDrawable() instanceof BitmapDrawable)) {
+            return -1;
+        }
+        return Color.alpha(((BitmapDrawable) mActivity.mIdImg.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     private File squareOnPlainBackground() throws Exception {
