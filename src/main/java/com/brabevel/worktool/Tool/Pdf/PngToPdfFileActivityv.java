@@ -231,7 +231,7 @@ public class PngToPdfFileActivityv extends BaseActivity implements View.OnClickL
     }
 
     private void OpenPhone(int CODE) {
-        YYChoseSDK.getInstance(PngToPdfFileActivityv.this).chosePic(false, 1, new YYChoseSDK.OnSelectListener() {
+        YYChoseSDK.getInstance(PngToPdfFileActivityv.this).chosePic(false, CODE, new YYChoseSDK.OnSelectListener() {
             @Override
             public void onResult(ArrayList<Photo> photos, boolean islong) {
                 List<String> pathlist = new ArrayList<>();

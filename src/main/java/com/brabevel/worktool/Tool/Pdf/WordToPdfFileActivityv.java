@@ -1,5 +1,6 @@
 package com.brabevel.worktool.Tool.Pdf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -14,6 +15,8 @@ import com.brabevel.worktool.R;
 import com.brabevel.worktool.Tool.Bean.WordPdfResultBean;
 import com.brabevel.worktool.Util.LayoutDialogUtil;
 import com.brabevel.worktool.Util.StateBarUtil;
+import com.brabevel.worktool.Util.TimeUtils;
+import com.brabevel.worktool.inteface.OnBasicListener;
 import com.brabevel.yyfilepickerlibrary.core.FilePicker;
 import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
@@ -120,6 +123,54 @@ public class WordToPdfFileActivityv extends BaseActivity {
     private void initView() {
         mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdEmpty = (TextView) findViewById(R.id.id_empty);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case REQUESTCODE_FROM_ACTIVITY:
+                    String selectPath = data.getStringExtra("selectPath");
+                    if (!TextUtils.isEmpty(selectPath)) {
+                        String text = null;
+                        try {
+                            if (selectPath.toLowerCase().endsWith(".docx")) {
+                                text = docx2String(new File(selectPath));
+                            } else {
+                                text = doc2String(new File(selectPath));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (text == null) {
+                            ToastUtil.err("读取失败，请选择Word文件！");
+                            break;
+                        }
+                        PDFUtils.getInstance().convert2Pdf(text, TimeUtils.createID(), new OnBasicListener() {
+                            @Override
+                            public void result(boolean success, String msg) {
+                                if (success) {
+                                    EventBus.getDefault().post(new WordPdfResultBean(success, msg));
+                                } else {
+                                    ToastUtil.err(msg);
+                                }
+                            }
+                        });
+                    } else {
+                        finish();
+                    }
+                    break;
+                default:
+                    finish();
+                    break;
+            }
+
+        } else {
+            finish();
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 

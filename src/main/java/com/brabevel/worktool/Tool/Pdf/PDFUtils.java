@@ -1,0 +1,194 @@
+package com.brabevel.worktool.Tool.Pdf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.brabevel.worktool.App.MyApp;
+import com.brabevel.worktool.inteface.OnBasicListener;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.hwpf.extractor.WordExtractor;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+
+public class PDFUtils {
+    private static final PDFUtils ourInstance = new PDFUtils();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+
+    public static PDFUtils getInstance() {
+        return ourInstance;
+    }
+
+    private PDFUtils() {
+    }
+
+    /**
+     * 图片合并成PDF，一张图片一页，文件保存在应用文件目录
+     */
+    public void imagesToPdf(final String id, final List<String> paths, final OnBasicListener onBasicListener) {
+        if (paths == null || paths.size() == 0) {
+            onBasicListener.result(false, "请先选择图片！");
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PDFBoxResourceLoader.init(MyApp.getContext());
+                    PDDocument document = new PDDocument();
+                    for (String path : paths) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
+                        if (bitmap == null) {
+                            document.close();
+                            result(onBasicListener, false, "图片读取失败：" + path);
+                            return;
+                        }
+                        PDPage page = new PDPage(new PDRectangle(bitmap.getWidth(), bitmap.getHeight()));
+                        document.addPage(page);
+                        PDImageXObject image = LosslessFactory.createFromImage(document, bitmap);
+                        PDPageContentStream contentStream = new PDPageContentStream(document, page);
+                        contentStream.drawImage(image, 0, 0);
+                        contentStream.close();
+                    }
+                    File file = new File(MyApp.getContext().getFilesDir(), id + ".pdf");
+                    document.save(file);
+                    document.close();
+                    result(onBasicListener, true, file.getAbsolutePath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    result(onBasicListener, false, "合并失败！");
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Word(.doc/.docx)文字转成Html，文件保存在应用文件目录
+     */
+    public void convert2Html(final String path, final String id, final OnBasicListener onBasicListener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String text;
+                    FileInputStream fis = new FileInputStream(path);
+                    if (path.toLowerCase().endsWith(".docx")) {
+                        text = new XWPFWordExtractor(new XWPFDocument(fis)).getText();
+                    } else {
+                        text = new WordExtractor(fis).getText();
+                    }
+                    fis.close();
+                    StringBuilder html = new StringBuilder();
+                    html.append("<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n<title>")
+                            .append(TextUtils.htmlEncode(new File(path).getName()))
+                            .append("</title>\n</head>\n<body>\n");
+                    for (String line : text.split("\r\n|\r|\n")) {
+                        html.append("<p>").append(TextUtils.htmlEncode(line)).append("</p>\n");
+                    }
+                    html.append("</body>\n</html>\n");
+                    File file = new File(MyApp.getContext().getFilesDir(), id + ".html");
+                    FileOutputStream fos = new FileOutputStream(file);
+                    fos.write(html.toString().getBytes("UTF-8"));
+                    fos.close();
+                    result(onBasicListener, true, file.getAbsolutePath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    result(onBasicListener, false, "转换失败，请选择Word文件！");
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Word文字转成PDF，文件保存在应用文件目录
+     */
+    public void convert2Pdf(final String text, final String id, final OnBasicListener onBasicListener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PDFBoxResourceLoader.init(MyApp.getContext());
+                    PDDocument document = new PDDocument();
+                    //系统中文字体，没有时用PDF库自带字体
+                    File fontFile = new File("/system/fonts/DroidSansFallback.ttf");
+                    PDType0Font font = fontFile.exists() ? PDType0Font.load(document, fontFile)
+                            : PDType0Font.load(document, PDFBoxResourceLoader.getStream("com/tom_roush/pdfbox/resources/ttf/LiberationSans-Regular.ttf"));
+                    float fontSize = 12;
+                    float margin = 50;
+                    PDRectangle size = PDRectangle.A4;
+                    float maxWidth = size.getWidth() - margin * 2;
+                    List<String> lines = new ArrayList<>();
+                    for (String para : text.split("\r\n|\r|\n")) {
+                        StringBuilder line = new StringBuilder();
+                        for (int i = 0; i < para.length(); i++) {
+                            String word = para.substring(i, i + 1);
+                            try {
+                                font.encode(word);
+                            } catch (Exception e) {
+                                word = para.charAt(i) < ' ' ? " " : "?";
+                            }
+                            if (font.getStringWidth(line + word) / 1000 * fontSize > maxWidth) {
+                                lines.add(line.toString());
+                                line = new StringBuilder();
+                            }
+                            line.append(word);
+                        }
+                        lines.add(line.toString());
+                    }
+                    PDPageContentStream contentStream = null;
+                    float y = 0;
+                    for (String line : lines) {
+                        if (contentStream == null || y < margin) {
+                            if (contentStream != null) {
+                                contentStream.close();
+                            }
+                            PDPage page = new PDPage(size);
+                            document.addPage(page);
+                            contentStream = new PDPageContentStream(document, page);
+                            contentStream.setFont(font, fontSize);
+                            y = size.getHeight() - margin;
+                        }
+                        contentStream.beginText();
+                        contentStream.newLineAtOffset(margin, y);
+                        contentStream.showText(line);
+                        contentStream.endText();
+                        y -= fontSize * 1.5f;
+                    }
+                    contentStream.close();
+                    File file = new File(MyApp.getContext().getFilesDir(), id + ".pdf");
+                    document.save(file);
+                    document.close();
+                    result(onBasicListener, true, file.getAbsolutePath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    result(onBasicListener, false, "转换失败！");
+                }
+            }
+        }).start();
+    }
+
+    private void result(final OnBasicListener onBasicListener, final boolean success, final String msg) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                onBasicListener.result(success, msg);
+            }
+        });
+    }
+}
