@@ -143,9 +143,19 @@ public class PDFUtils {
                             } catch (Exception e) {
                                 word = para.charAt(i) < ' ' ? " " : "?";
                             }
+                            //超出一行时在最后一个空格处换行，没有空格就在这个字前换行
                             if (font.getStringWidth(line + word) / 1000 * fontSize > maxWidth) {
-                                lines.add(line.toString());
-                                line = new StringBuilder();
+                                int space = line.lastIndexOf(" ");
+                                if (word.equals(" ") || space <= 0) {
+                                    lines.add(line.toString());
+                                    line = new StringBuilder();
+                                    if (word.equals(" ")) {
+                                        continue;
+                                    }
+                                } else {
+                                    lines.add(line.substring(0, space));
+                                    line = new StringBuilder(line.substring(space + 1));
+                                }
                             }
                             line.append(word);
                         }

@@ -16,6 +16,7 @@ import com.brabevel.worktool.AD.ADSDK;
 import com.brabevel.worktool.Activity.BaseActivity;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Tool.ChoseOneImgActivity;
+import com.brabevel.worktool.Util.ImgUtil;
 import com.brabevel.worktool.Util.StateBarUtil;
 import com.brabevel.worktool.Util.TimeUtils;
 import com.brabevel.yyfilepickerlibrary.core.FilePicker;
@@ -31,7 +32,6 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,10 +122,7 @@ public class PdfToPngFileActivity extends BaseActivity {
                     for (int i = 0; i < document.getNumberOfPages(); i++) {
                         Bitmap bitmap = renderer.renderImage(i, 1);
                         File file = new File(getFilesDir(), ADSDK.appFlag + id + "_" + (i + 1) + ".png");
-                        FileOutputStream fos = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.close();
-                        pathList.add(file.getAbsolutePath());
+                        pathList.add(ImgUtil.saveBitmpToFilePng(bitmap, file));
                     }
                     document.close();
                 } catch (Exception e) {
