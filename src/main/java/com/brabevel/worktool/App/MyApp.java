@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.Bean.LoveBeanSqlUtil;
+import com.brabevel.worktool.OCR.OCRSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,7 @@ public class MyApp extends Application {
         mHeight = metrics.heightPixels;
         HistoryBeanSqlUtil.getInstance().initDbHelp(this);
         LoveBeanSqlUtil.getInstance().initDbHelp(this);
+        OCRSDK.getInstance().init();
     }
 
     public void exit() {
