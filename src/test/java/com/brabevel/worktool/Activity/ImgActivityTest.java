@@ -1,0 +1,100 @@
+package com.brabevel.worktool.Activity;
+
+import static com.brabevel.worktool.Activity.InvoiceTestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.baidubce.aip.InvoiceServer;
+import com.brabevel.worktool.App.MyApp;
+import com.brabevel.worktool.Bean.HistoryBean;
+import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
+import com.brabevel.worktool.Code.AuthService;
+import com.brabevel.worktool.R;
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ImgActivityTest {
+    private Application mApp;
+    private InvoiceServer mServer;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyApp.getInstance().startInit();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        Glide.tearDown();
+    }
+
+    /** Picks an invoice picture, runs the OCR and returns the screen; the result screen is started on the way. */
+    private ImgActivity pickAndRecognise(InvoiceServer server) throws Exception {
+        mServer = server;
+        AuthService.HOST = server.start();
+        File picture = new File(mApp.getCacheDir(), "invoice.png");
+        InvoiceTestUtil.drawInvoice(new FileOutputStream(picture), "04412345", "北京星光科技有限公司", "打印纸", "墨盒");
+
+        Intent intent = new Intent(mApp, ImgActivity.class).putExtra("type", "pic");
+        final ImgActivity activity = Robolectric.buildActivity(ImgActivity.class, intent).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        activity.findViewById(R.id.id_ocr).performClick();
+        Intent result = waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(ResultActivitySen.class.getName(), result.getComponent().getClassName());
+        assertTrue(new File(result.getStringExtra("imgPath")).exists());
+        return activity;
+    }
+
+    @Test
+    public void invoicePictureBecomesARecordAndOpensTheResult() throws Exception {
+        pickAndRecognise(new InvoiceServer()
+                .addClient("YOUR_API_KEY_1", "YOUR_SECRET_KEY_1")
+                .addClient("YOUR_API_KEY_2", "YOUR_SECRET_KEY_2"));
+
+        List<HistoryBean> all = HistoryBeanSqlUtil.getInstance().searchAll();
+        assertEquals(1, all.size());
+        HistoryBean bean = all.get(0);
+        assertEquals("04412345", bean.getCodeID());
+        assertEquals("北京星光科技有限公司", bean.getCodeBuyder());
+        assertEquals(Arrays.asList("打印纸", "墨盒"), bean.getHuoList());
+        assertEquals(Arrays.asList("2", "3"), bean.getNumList());
+        assertEquals("678.00", bean.getCodeShuiTotal());
+    }
+
+    @Test
+    public void refusedTokenSavesNoRecord() throws Exception {
+        pickAndRecognise(new InvoiceServer().addClient("another_key", "another_secret"));
+
+        assertEquals(0, HistoryBeanSqlUtil.getInstance().searchAll().size());
+    }
+}
