@@ -131,7 +131,7 @@ public class InvoiceServer {
         }
     }
 
-    static Map<String, Object> wordsResult(String text) {
+    private static Map<String, Object> wordsResult(String text) {
         Map<String, Object> words = new LinkedHashMap<>();
         for (String[] field : FIELDS) {
             words.put(field[1], "");

@@ -9,7 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.baidubce.aip.InvoiceServer;
 import com.brabevel.worktool.App.MyApp;
@@ -47,32 +51,38 @@ public class ImgActivityTest {
         shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyApp.getInstance().startInit();
+        InvoiceTestUtil.registerFileProvider(mApp);
     }
 
     @After
     public void tearDown() {
-        mServer.stop();
+        if (mServer != null) {
+            mServer.stop();
+        }
         Glide.tearDown();
     }
 
-    /** Picks an invoice picture, runs the OCR and returns the screen; the result screen is started on the way. */
-    private ImgActivity pickAndRecognise(InvoiceServer server) throws Exception {
-        mServer = server;
-        AuthService.HOST = server.start();
+    /** Starts the screen as "pic" and answers the system picker with a rendered invoice. */
+    private ImgActivity pickInvoice() throws Exception {
         File picture = new File(mApp.getCacheDir(), "invoice.png");
         InvoiceTestUtil.drawInvoice(new FileOutputStream(picture), "04412345", "北京星光科技有限公司", "打印纸", "墨盒");
-
         Intent intent = new Intent(mApp, ImgActivity.class).putExtra("type", "pic");
-        final ImgActivity activity = Robolectric.buildActivity(ImgActivity.class, intent).setup().get();
+        ImgActivity activity = Robolectric.buildActivity(ImgActivity.class, intent).setup().get();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return activity;
+    }
 
+    /** Picks an invoice, runs the OCR against the server; the result screen is started on the way. */
+    private void pickAndRecognise(InvoiceServer server) throws Exception {
+        mServer = server;
+        AuthService.HOST = server.start();
+        final ImgActivity activity = pickInvoice();
         activity.findViewById(R.id.id_ocr).performClick();
         Intent result = waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(ResultActivitySen.class.getName(), result.getComponent().getClassName());
         assertTrue(new File(result.getStringExtra("imgPath")).exists());
-        return activity;
     }
 
     @Test
@@ -96,5 +106,38 @@ public class ImgActivityTest {
         pickAndRecognise(new InvoiceServer().addClient("another_key", "another_secret"));
 
         assertEquals(0, HistoryBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    /** Opens the crop for the screen's picture and returns the crop request (its data is the current picture). */
+    private Intent crop(ImgActivity activity) {
+        activity.findViewById(R.id.id_cut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return crop;
+    }
+
+    private Bitmap read(Uri uri) throws Exception {
+        return BitmapFactory.decodeStream(mApp.getContentResolver().openInputStream(uri));
+    }
+
+    @Test
+    public void rotateThenCropReplaceThePicture() throws Exception {
+        ImgActivity activity = pickInvoice();
+        activity.findViewById(R.id.id_rotate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system crop app: the (upright) invoice comes in turned on its side, the top part goes back
+        Intent crop = crop(activity);
+        Bitmap rotated = read(crop.getData());
+        assertTrue(rotated.getWidth() > rotated.getHeight());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap.createBitmap(rotated, 0, 0, rotated.getWidth(), 300)
+                .compress(Bitmap.CompressFormat.JPEG, 90, mApp.getContentResolver().openOutputStream(output));
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+
+        Bitmap cropped = read(crop(activity).getData());
+        assertEquals(rotated.getWidth(), cropped.getWidth());
+        assertEquals(300, cropped.getHeight());
     }
 }

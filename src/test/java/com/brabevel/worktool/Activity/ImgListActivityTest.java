@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.GridView;
 
@@ -49,10 +47,7 @@ public class ImgListActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyApp.getInstance().startInit();
         // the camera app writes through the FileProvider Uri it is given
-        ProviderInfo info = new ProviderInfo();
-        info.authority = mApp.getPackageName() + ".fileprovider";
-        info.grantUriPermissions = true;
-        Robolectric.buildContentProvider(FileProvider.class).create(info);
+        InvoiceTestUtil.registerFileProvider(mApp);
         mServer = new InvoiceServer()
                 .addClient("YOUR_API_KEY_1", "YOUR_SECRET_KEY_1")
                 .addClient("YOUR_API_KEY_2", "YOUR_SECRET_KEY_2");

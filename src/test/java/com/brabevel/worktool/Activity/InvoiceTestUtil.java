@@ -3,15 +3,22 @@ package com.brabevel.worktool.Activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Test helpers for the invoice flow: a rendered invoice picture and waiting on the OCR thread. */
@@ -45,6 +52,18 @@ final class InvoiceTestUtil {
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    /**
+     * Registers the app's FileProvider the way the system does, so the camera / crop apps can use its Uris.
+     * Its path roots are cached statically, and each test has its own storage folders: forget the old ones.
+     */
+    static void registerFileProvider(Context context) {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = context.getPackageName() + ".fileprovider";
+        info.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(info);
     }
 
     /** Runs the main looper until the condition gives a value (the OCR answer comes from a background thread). */
