@@ -42,6 +42,31 @@ public class HistoryBeanSqlUtil {
     public void saveResult(String imgPath, String result) {
         try {
             JSONObject words = new JSONObject(result).getJSONObject("words_result");
+            //货物、型号、单位、数量、金额、税率、税额：按行（row）放好，行数以货物名称为准
+            String[] keys = {"CommodityName", "CommodityType", "CommodityUnit", "CommodityNum", "CommodityAmount", "CommodityTaxRate", "CommodityTax"};
+            List<List<String>> lists = new ArrayList<>();
+            for (String key : keys) {
+                List<String> list = new ArrayList<>();
+                JSONArray array = words.optJSONArray(key);
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    int row = Math.max(item.optInt("row", i + 1), 1);
+                    while (list.size() < row) {
+                        list.add("");
+                    }
+                    list.set(row - 1, item.optString("word"));
+                }
+                lists.add(list);
+            }
+            int size = lists.get(0).size();
+            for (List<String> list : lists) {
+                while (list.size() < size) {
+                    list.add("");
+                }
+                while (list.size() > size) {
+                    list.remove(list.size() - 1);
+                }
+            }
             HistoryBean historyBean = new HistoryBean();
             historyBean.setImgPath(imgPath);
             historyBean.setResult(result);
@@ -49,44 +74,19 @@ public class HistoryBeanSqlUtil {
             historyBean.setCodedate(words.optString("InvoiceDate"));
             historyBean.setCodeBuyder(words.optString("PurchaserName"));
             historyBean.setCodeSeller(words.optString("SellerName"));
-            List<String> huoList = getRowList(words, "CommodityName", 0);
-            historyBean.setHuoList(huoList);
-            historyBean.setXingList(getRowList(words, "CommodityType", huoList.size()));
-            historyBean.setUnitList(getRowList(words, "CommodityUnit", huoList.size()));
-            historyBean.setNumList(getRowList(words, "CommodityNum", huoList.size()));
-            historyBean.setMoneyList(getRowList(words, "CommodityAmount", huoList.size()));
-            historyBean.setShuiliList(getRowList(words, "CommodityTaxRate", huoList.size()));
-            historyBean.setShuieList(getRowList(words, "CommodityTax", huoList.size()));
+            historyBean.setHuoList(lists.get(0));
+            historyBean.setXingList(lists.get(1));
+            historyBean.setUnitList(lists.get(2));
+            historyBean.setNumList(lists.get(3));
+            historyBean.setMoneyList(lists.get(4));
+            historyBean.setShuiliList(lists.get(5));
+            historyBean.setShuieList(lists.get(6));
             historyBean.setCodeShuiTotal(words.optString("AmountInFiguers"));
             historyBean.setTime(TimeUtils.getCurrentTime());
             mHistoryBeanDao.insertOrReplace(historyBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * 按行（row）取出每个货物的一项，行数以货物名称为准
-     */
-    private List<String> getRowList(JSONObject words, String key, int size) {
-        List<String> list = new ArrayList<>();
-        for (int i = 0; i < size; i++) {
-            list.add("");
-        }
-        JSONArray array = words.optJSONArray(key);
-        if (array == null) {
-            return list;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            int row = item.optInt("row", i + 1);
-            if (size == 0) {
-                list.add(item.optString("word"));
-            } else if (row >= 1 && row <= size) {
-                list.set(row - 1, item.optString("word"));
-            }
-        }
-        return list;
     }
 
     public void addList(List<HistoryBean> carBeanList) {
