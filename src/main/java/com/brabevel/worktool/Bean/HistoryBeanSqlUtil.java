@@ -3,8 +3,13 @@ package com.brabevel.worktool.Bean;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.brabevel.worktool.Util.TimeUtils;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class HistoryBeanSqlUtil {
     private HistoryBeanDao mHistoryBeanDao;
@@ -29,6 +34,59 @@ public class HistoryBeanSqlUtil {
 
     public void add(HistoryBean historyBean) {
         mHistoryBeanDao.insertOrReplace(historyBean);
+    }
+
+    /**
+     * 解析发票识别结果（百度增值税发票JSON）并保存，识别失败的结果不保存
+     */
+    public void saveResult(String imgPath, String result) {
+        try {
+            JSONObject words = new JSONObject(result).getJSONObject("words_result");
+            //货物、型号、单位、数量、金额、税率、税额：按行（row）放好，行数以货物名称为准
+            String[] keys = {"CommodityName", "CommodityType", "CommodityUnit", "CommodityNum", "CommodityAmount", "CommodityTaxRate", "CommodityTax"};
+            List<List<String>> lists = new ArrayList<>();
+            for (String key : keys) {
+                List<String> list = new ArrayList<>();
+                JSONArray array = words.optJSONArray(key);
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    int row = Math.max(item.optInt("row", i + 1), 1);
+                    while (list.size() < row) {
+                        list.add("");
+                    }
+                    list.set(row - 1, item.optString("word"));
+                }
+                lists.add(list);
+            }
+            int size = lists.get(0).size();
+            for (List<String> list : lists) {
+                while (list.size() < size) {
+                    list.add("");
+                }
+                while (list.size() > size) {
+                    list.remove(list.size() - 1);
+                }
+            }
+            HistoryBean historyBean = new HistoryBean();
+            historyBean.setImgPath(imgPath);
+            historyBean.setResult(result);
+            historyBean.setCodeID(words.optString("InvoiceNum"));
+            historyBean.setCodedate(words.optString("InvoiceDate"));
+            historyBean.setCodeBuyder(words.optString("PurchaserName"));
+            historyBean.setCodeSeller(words.optString("SellerName"));
+            historyBean.setHuoList(lists.get(0));
+            historyBean.setXingList(lists.get(1));
+            historyBean.setUnitList(lists.get(2));
+            historyBean.setNumList(lists.get(3));
+            historyBean.setMoneyList(lists.get(4));
+            historyBean.setShuiliList(lists.get(5));
+            historyBean.setShuieList(lists.get(6));
+            historyBean.setCodeShuiTotal(words.optString("AmountInFiguers"));
+            historyBean.setTime(TimeUtils.getCurrentTime());
+            mHistoryBeanDao.insertOrReplace(historyBean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void addList(List<HistoryBean> carBeanList) {
