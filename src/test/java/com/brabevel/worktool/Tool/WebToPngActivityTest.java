@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +18,6 @@ import android.widget.EditText;
 
 import com.brabevel.worktool.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,14 +37,6 @@ public class WebToPngActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @Before
-    public void clearFileProviderRoots() throws Exception {
-        // FileProvider keeps the roots of an earlier test's data folder in a static cache
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private void enterAddress(String url) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
