@@ -3,10 +3,10 @@ package com.brabevel.worktool.App;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -19,6 +19,7 @@ import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.Bean.LoveBeanSqlUtil;
 import com.brabevel.worktool.Double.DoubleEnum;
 import com.brabevel.worktool.Double.DoubleUtils;
+import com.brabevel.worktool.OCR.OCRSDK;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.DataUtil;
 import com.brabevel.worktool.Util.EditDialogUtil;
@@ -93,6 +94,7 @@ public class MyApp extends Application {
         mHeight = metrics.heightPixels;
         HistoryBeanSqlUtil.getInstance().initDbHelp(this);
         LoveBeanSqlUtil.getInstance().initDbHelp(this);
+        OCRSDK.getInstance().init();
     }
 
     public void exit() {

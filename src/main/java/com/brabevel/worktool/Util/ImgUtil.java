@@ -3,11 +3,11 @@ package com.brabevel.worktool.Util;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.os.Environment;
 import android.view.View;
 
 import com.brabevel.worktool.AD.ADSDK;
 import com.brabevel.worktool.App.MyApp;
+import com.syvolin.screenshortlibrary.ScreenShortActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ public class ImgUtil {
     }
 
     public static String saveBitmpToFile(Bitmap bitmap, String folderName, String imgName) {
-        return save(bitmap, new File(Environment.getExternalStorageDirectory() + "/" + folderName, imgName + ".png"), Bitmap.CompressFormat.JPEG);
+        return ScreenShortActivity.saveBitmpToFile(bitmap, folderName, imgName);
     }
 
     /**
