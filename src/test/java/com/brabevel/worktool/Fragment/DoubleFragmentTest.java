@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.brabevel.worktool.Activity.MainActivity;
 import com.brabevel.worktool.App.MyApp;
 import com.brabevel.worktool.Double.ChosePngActivity;
 import com.brabevel.worktool.Double.DoubleEnum;
@@ -66,18 +66,18 @@ public class DoubleFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Tab tab = new Tab();
 
-    /** The Double tab as MainActivity shows it: a DoubleFragment built with its (Context) constructor. */
+    /** The Double tab of MainActivity. */
     public static class Tab {
-        private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        private final DoubleFragment fragment = new DoubleFragment(activity);
+        private final MainActivity activity;
 
         public Tab() {
             MyApp.getInstance().startInit();
-            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+            activity = Robolectric.setupActivity(MainActivity.class);
+            activity.findViewById(R.id.id_bt_double).performClick();
         }
 
         public View find(int id) {
-            return fragment.getView().findViewById(id);
+            return activity.findViewById(id);
         }
 
         /** The list row of an action. */
