@@ -95,6 +95,7 @@ public class MyApp extends Application {
         HistoryBeanSqlUtil.getInstance().initDbHelp(this);
         LoveBeanSqlUtil.getInstance().initDbHelp(this);
         OCRSDK.getInstance().init();
+        checkDoubleLaunch();
     }
 
     public void exit() {

@@ -64,6 +64,7 @@ public class AddImgListActivity extends BaseActivity {
         StateBarUtil.immersive(this);
         StateBarUtil.setPadding(this, mIdTitleBar);
         setTitle();
+        EventBus.getDefault().register(this);
 
         String type = getIntent().getStringExtra("type");
         switch (type) {

@@ -1,5 +1,6 @@
 package com.brabevel.worktool.Love;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
@@ -7,15 +8,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.brabevel.imgsdklibrary.ImagePickerActivity;
 import com.brabevel.imgsdklibrary.PhotoSDK.YYImgSDKActivity;
 import com.brabevel.worktool.App.MyApp;
+import com.brabevel.worktool.Bean.CamerListBean;
 import com.brabevel.worktool.Bean.LoveBean;
 import com.brabevel.worktool.Bean.LoveBeanSqlUtil;
+import com.brabevel.worktool.Camera.CameraActivity;
 import com.brabevel.yyscreencutlibrary.FakeScreen;
 import com.bumptech.glide.Glide;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +88,23 @@ public class AddImgListActivityTest {
         }
         assertEquals(40, BitmapFactory.decodeFile(loves.get(0).getLoveValue()).getWidth());
         assertEquals(50, BitmapFactory.decodeFile(loves.get(1).getLoveValue()).getWidth());
+    }
+
+    @Test
+    public void photosFromTheCameraScreenBecomeFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyApp.getInstance().startInit();
+        AddImgListActivity activity = FakeScreen.start(AddImgListActivity.class, new Intent(app, AddImgListActivity.class).putExtra("type", "camera"));
+        assertEquals(CameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        String photo = png("photo.png", 30, 30).getPath();
+        EventBus.getDefault().post(new CamerListBean(Collections.singletonList(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        List<LoveBean> loves = LoveBeanSqlUtil.getInstance().searchAll();
+        assertEquals(1, loves.size());
+        assertEquals(photo, loves.get(0).getLoveValue());
     }
 }
