@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * 支付与登录SDK的替身（stand-in for the billing and sign-in services, which are not rebuilt here）:
- * every user is unpaid; only a test's own call to setVip changes that.
+ * every user is unpaid (only a test sets mIsVip).
  */
 public class YYPaySDK {
     private static boolean mIsVip = false;
@@ -20,10 +20,6 @@ public class YYPaySDK {
 
     public static boolean getVip(Context context) {
         return mIsVip;
-    }
-
-    static void setVip(boolean vip) {
-        mIsVip = vip;
     }
 
     public boolean checkLogin(Context context) {

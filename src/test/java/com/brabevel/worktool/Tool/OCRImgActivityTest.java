@@ -22,6 +22,7 @@ import android.widget.EditText;
 
 import com.brabevel.worktool.OCR.OCRSDK;
 import com.brabevel.worktool.R;
+import com.brabevel.worktool.wxapi.YYPaySDK;
 import com.brabevel.worktool.Util.DataUtil;
 import com.brabevel.worktool.Util.TimeUtils;
 import com.brabevel.worktool.wxapi.PayVIPActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -204,6 +206,21 @@ public class OCRImgActivityTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
         activity.findViewById(R.id.id_ocr).performClick();
         assertTrue(resultText(waitResult(activity)).contains("HELLO 2026"));
+    }
+
+    @Test
+    public void paidUserHasNoDailyLimit() throws Exception {
+        OCRImgActivity activity = startAndPick(textPng("HELLO 2026"));
+        Application app = RuntimeEnvironment.getApplication();
+        DataUtil.setOCRNum(app, TimeUtils.getAlarmTimeDay(), 5);
+        OCRSDK.setAccountingNum(app, TimeUtils.getAlarmTimeDay(), 5);
+        ReflectionHelpers.setStaticField(YYPaySDK.class, "mIsVip", true);
+        try {
+            activity.findViewById(R.id.id_ocr).performClick();
+            assertTrue(resultText(waitResult(activity)).contains("HELLO 2026"));
+        } finally {
+            ReflectionHelpers.setStaticField(YYPaySDK.class, "mIsVip", false);
+        }
     }
 
     @Test
