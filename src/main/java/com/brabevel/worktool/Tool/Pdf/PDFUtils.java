@@ -18,14 +18,9 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.apache.poi.hwpf.extractor.WordExtractor;
-import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
-import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 public class PDFUtils {
     private static final PDFUtils ourInstance = new PDFUtils();
@@ -86,14 +81,13 @@ public class PDFUtils {
             @Override
             public void run() {
                 try {
-                    String text;
-                    FileInputStream fis = new FileInputStream(path);
-                    if (path.toLowerCase().endsWith(".docx")) {
-                        text = new XWPFWordExtractor(new XWPFDocument(fis)).getText();
-                    } else {
-                        text = new WordExtractor(fis).getText();
+                    File word = new File(path);
+                    String text = path.toLowerCase().endsWith(".docx") ? WordToHtmlFileActivityv.docx2String(word)
+                            : WordToHtmlFileActivityv.doc2String(word);
+                    if (TextUtils.isEmpty(text)) {
+                        result(onBasicListener, false, "转换失败，请选择Word文件！");
+                        return;
                     }
-                    fis.close();
                     StringBuilder html = new StringBuilder();
                     html.append("<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n<title>")
                             .append(TextUtils.htmlEncode(new File(path).getName()))
