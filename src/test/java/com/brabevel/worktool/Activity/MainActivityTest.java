@@ -59,6 +59,7 @@ public class MainActivityTest {
         Intent mail = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("意见反馈 版本：1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         mActivity.findViewById(R.id.id_bt_update).performClick();
         assertEquals("market://details?id=com.brabevel.worktool", shadowOf(mActivity).getNextStartedActivity().getDataString());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.brabevel.worktool.R;
@@ -75,6 +76,8 @@ public class PngToPdfFileActivityvTest {
         shadowOf(choseActivity).receiveResult(gallery.intent, Activity.RESULT_OK, data);
         GridView grid = activity.findViewById(R.id.id_gridview);
         assertEquals(2, grid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getChildAt(0).findViewById(R.id.img).getHeight() > 0);
 
         activity.findViewById(R.id.id_ocr).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
