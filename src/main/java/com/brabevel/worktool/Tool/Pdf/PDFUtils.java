@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PDFUtils {
+    //系统字体目录，中文字体DroidSansFallback.ttf在这里
+    public static String FONT_DIR = "/system/fonts/";
     private static final PDFUtils ourInstance = new PDFUtils();
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -119,10 +121,13 @@ public class PDFUtils {
                 try {
                     PDFBoxResourceLoader.init(MyApp.getContext());
                     PDDocument document = new PDDocument();
-                    //系统中文字体，没有时用PDF库自带字体
-                    File fontFile = new File("/system/fonts/DroidSansFallback.ttf");
-                    PDType0Font font = fontFile.exists() ? PDType0Font.load(document, fontFile)
-                            : PDType0Font.load(document, PDFBoxResourceLoader.getStream("com/tom_roush/pdfbox/resources/ttf/LiberationSans-Regular.ttf"));
+                    //PDF库自带字体写英文，没有的字用系统中文字体
+                    List<PDType0Font> fonts = new ArrayList<>();
+                    fonts.add(PDType0Font.load(document, PDFBoxResourceLoader.getStream("com/tom_roush/pdfbox/resources/ttf/LiberationSans-Regular.ttf")));
+                    File fontFile = new File(FONT_DIR, "DroidSansFallback.ttf");
+                    if (fontFile.exists()) {
+                        fonts.add(PDType0Font.load(document, fontFile));
+                    }
                     float fontSize = 12;
                     float margin = 50;
                     PDRectangle size = PDRectangle.A4;
@@ -132,13 +137,11 @@ public class PDFUtils {
                         StringBuilder line = new StringBuilder();
                         for (int i = 0; i < para.length(); i++) {
                             String word = para.substring(i, i + 1);
-                            try {
-                                font.encode(word);
-                            } catch (Exception e) {
+                            if (fontOf(fonts, word) == null) {
                                 word = para.charAt(i) < ' ' ? " " : "?";
                             }
                             //超出一行时在最后一个空格处换行，没有空格就在这个字前换行
-                            if (font.getStringWidth(line + word) / 1000 * fontSize > maxWidth) {
+                            if (widthOf(fonts, line + word) / 1000 * fontSize > maxWidth) {
                                 int space = line.lastIndexOf(" ");
                                 if (word.equals(" ") || space <= 0) {
                                     lines.add(line.toString());
@@ -165,12 +168,22 @@ public class PDFUtils {
                             PDPage page = new PDPage(size);
                             document.addPage(page);
                             contentStream = new PDPageContentStream(document, page);
-                            contentStream.setFont(font, fontSize);
                             y = size.getHeight() - margin;
                         }
                         contentStream.beginText();
                         contentStream.newLineAtOffset(margin, y);
-                        contentStream.showText(line);
+                        //同一字体的连续文字一起写
+                        int start = 0;
+                        while (start < line.length()) {
+                            PDType0Font font = fontOf(fonts, line.substring(start, start + 1));
+                            int end = start + 1;
+                            while (end < line.length() && fontOf(fonts, line.substring(end, end + 1)) == font) {
+                                end++;
+                            }
+                            contentStream.setFont(font, fontSize);
+                            contentStream.showText(line.substring(start, end));
+                            start = end;
+                        }
                         contentStream.endText();
                         y -= fontSize * 1.5f;
                     }
@@ -185,6 +198,29 @@ public class PDFUtils {
                 }
             }
         }).start();
+    }
+
+    /**
+     * 第一个有这个字的字体，都没有时返回null
+     */
+    private static PDType0Font fontOf(List<PDType0Font> fonts, String word) {
+        for (PDType0Font font : fonts) {
+            try {
+                font.encode(word);
+                return font;
+            } catch (Exception e) {
+            }
+        }
+        return null;
+    }
+
+    private static float widthOf(List<PDType0Font> fonts, String line) throws Exception {
+        float width = 0;
+        for (int i = 0; i < line.length(); i++) {
+            String word = line.substring(i, i + 1);
+            width += fontOf(fonts, word).getStringWidth(word);
+        }
+        return width;
     }
 
     private void result(final OnBasicListener onBasicListener, final boolean success, final String msg) {

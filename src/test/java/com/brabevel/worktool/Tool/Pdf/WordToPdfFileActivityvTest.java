@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordToPdfFileActivityvTest {
     private File mRoot;
 
@@ -50,7 +52,9 @@ public class WordToPdfFileActivityvTest {
         for (int i = 0; i < 30; i++) {
             longText.append("word").append(i).append(' ');
         }
-        File docx = writeDocx(new File(mRoot, "report.docx"), "Quarterly report", longText.toString().trim());
+        File docx = writeDocx(new File(mRoot, "report.docx"), "Quarterly report", "Hello 你好，世界！ 2026", longText.toString().trim());
+        // the host's copy of the device fonts, where DroidSansFallback.ttf writes the Chinese
+        PDFUtils.FONT_DIR = System.getProperty("robolectric.nativeruntime.fontdir");
 
         WordToPdfFileActivityv activity = Robolectric.buildActivity(WordToPdfFileActivityv.class).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -68,6 +72,7 @@ public class WordToPdfFileActivityvTest {
         String text = new PDFTextStripper().getText(document);
         document.close();
         assertTrue(text, text.startsWith("Quarterly report"));
+        assertTrue(text, text.contains("\nHello 你好，世界！ 2026"));
         // the long paragraph is wrapped onto more than one line, every word kept
         assertTrue(text, text.replaceAll("\\s+", " ").contains(longText.toString().trim()));
         assertTrue(text, text.trim().split("\\r?\\n").length > 2);
