@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's screen. A granted MediaProjection mirrors the screen into the virtual display's surface:
- * this shadow draws {@link #screen} (the picture a test puts on the screen) into it as the display's
+ * this shadow draws {@link #screen} (the picture a test puts on the screen; null: none) into it as the display's
  * first frame; {@link #refreshLater(long)} draws one more frame, as a changing screen does.
  */
 @Implements(MediaProjection.class)
@@ -89,6 +89,9 @@ public class FakeScreen {
     }
 
     private static synchronized void draw(Surface surface) {
+        if (screen == null) {
+            return; // a screen showing nothing yet: no frame reaches the surface
+        }
         Canvas canvas = surface.lockHardwareCanvas();
         canvas.drawBitmap(screen, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
         surface.unlockCanvasAndPost(canvas);

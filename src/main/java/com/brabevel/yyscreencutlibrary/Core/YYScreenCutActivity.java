@@ -353,6 +353,10 @@ public class YYScreenCutActivity extends AppCompatActivity {
                     mmb = mRect.top + mRect.height();
                     if (mmR > BP.getWidth() || mmb > BP.getHeight()) {
                         Toast.makeText(YYScreenCutActivity.this, "截取区域超出屏幕范围", Toast.LENGTH_SHORT).show();
+                        if (YYScreenCutSDK.mOnCutListener != null) {
+                            YYScreenCutSDK.mOnCutListener.result(false, null);
+                            YYScreenCutSDK.mOnCutListener = null;
+                        }
                     } else {
                         Bitmap bitmap2 = Bitmap.createBitmap(BP, mRect.left, mRect.top, mRect.width(), mRect.height());
                         if (YYScreenCutSDK.mOnCutListener != null) {
@@ -390,6 +394,10 @@ public class YYScreenCutActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             YYScreenCutSDK.hasPermission = false;
+            if (YYScreenCutSDK.mOnCutListener != null) {
+                YYScreenCutSDK.mOnCutListener.result(false, null);
+                YYScreenCutSDK.mOnCutListener = null;
+            }
             finishMethod();
         } finally {
             finishMethod();

@@ -294,7 +294,7 @@ public class YYScreenCutSDK {
                     }
                     String colorHex = red + green + blue;
 
-                    if (hasColor.equals(colorHex.toUpperCase())) {
+                    if (hasColor.equalsIgnoreCase(colorHex)) {
                         hasThisColor = true;
                         break label;
                     }

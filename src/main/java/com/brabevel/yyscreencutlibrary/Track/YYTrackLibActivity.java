@@ -124,6 +124,9 @@ public class YYTrackLibActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     if (YYTrackSDK.projection == null) {
                         YYTrackSDK.projection = YYTrackSDK.projectionManager.getMediaProjection(YYTrackSDK.resultCode, YYTrackSDK.data);
@@ -161,6 +164,9 @@ public class YYTrackLibActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (YYTrackSDK.mOnStrartRecordListener != null) {
+                        YYTrackSDK.mOnStrartRecordListener.result(false, "");
+                    }
                     finishMethod();
                 }
             }

@@ -74,6 +74,19 @@ public class YYScreenCutSDKTest {
     }
 
     @Test
+    public void cutByDataBeyondTheScreenAnswersFailure() throws Exception {
+        YYScreenCutSDK.getInstance().cutByData(app, new Rect(280, 400, 340, 440), (isSuccess, bitmap) -> answer = new Object[]{isSuccess, bitmap});
+        FakeScreen.capture(cutScreen(), true);
+        FakeScreen.waitUntil(() -> answer != null);
+        assertArrayEquals(new Object[]{false, null}, answer);
+    }
+
+    @Test
+    public void hasColorTakesLowercaseHex() {
+        assertTrue(YYScreenCutSDK.hasColor(FakeScreen.screen, "#12a012"));
+    }
+
+    @Test
     public void pickColorAnswersTheTouchedPixel() throws Exception {
         YYScreenCutSDK.getInstance().pickColor(app, (isSuccess, x, y, color) -> answer = new Object[]{isSuccess, x, y, color});
         FakeScreen.capture(cutScreen(), true);
