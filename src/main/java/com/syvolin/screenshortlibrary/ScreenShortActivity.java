@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -128,9 +129,7 @@ public class ScreenShortActivity extends AppCompatActivity{
                 cutMethod(resultCode, data);
             } else {
                 ShortCutSDK.hasPermission = false;
-                if (ShortCutSDK.mOnFullCutListener != null) {
-                    ShortCutSDK.mOnFullCutListener.result(false, null);
-                }
+                cutFailed();
                 finish();
             }
         }
@@ -151,6 +150,29 @@ public class ScreenShortActivity extends AppCompatActivity{
         }).startScreenShot();
     }
 
+    /**
+     * 截屏失败时回调当前模式的监听
+     */
+    private void cutFailed() {
+        switch (ShortCutSDK.mCutType) {
+            case CutFull:
+                if (ShortCutSDK.mOnFullCutListener != null) {
+                    ShortCutSDK.mOnFullCutListener.result(false, null);
+                }
+                break;
+            case CutByRect:
+                if (ShortCutSDK.mOnCutRectListener != null) {
+                    ShortCutSDK.mOnCutRectListener.result(false, null);
+                }
+                break;
+            case CutByData:
+                if (ShortCutSDK.mOnCutByDataListener != null) {
+                    ShortCutSDK.mOnCutByDataListener.result(false, null);
+                }
+                break;
+        }
+    }
+
     private void resloveBitMap(Bitmap bitmap) {
         try {
             bitmap = zoomImg(bitmap, ShortCutSDK.PixWidth, ShortCutSDK.PixHeight);
@@ -161,7 +183,7 @@ public class ScreenShortActivity extends AppCompatActivity{
                 case CutFull:
                     fileName = saveBitmpToFile(bitmap, ShortCutSDK.FolderName, ShortCutSDK.ImgName);
                     if (ShortCutSDK.mOnFullCutListener != null) {
-                        ShortCutSDK.mOnFullCutListener.result(true, fileName);
+                        ShortCutSDK.mOnFullCutListener.result(!TextUtils.isEmpty(fileName), fileName);
                     }
                     break;
                 case CutByRect:
@@ -169,12 +191,13 @@ public class ScreenShortActivity extends AppCompatActivity{
                     newEndY = ShortCutSDK.mRect.top + ShortCutSDK.mRect.height();
                     if (newEndX > bitmap.getWidth() || newEndY > bitmap.getHeight()) {
                         Toast.makeText(this, "截取区域超出屏幕范围", Toast.LENGTH_SHORT).show();
+                        cutFailed();
                     } else {
                         bitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.mRect.left, ShortCutSDK.mRect.top,
                                 ShortCutSDK.mRect.width(), ShortCutSDK.mRect.height());
                         fileName = saveBitmpToFile(bitmap, ShortCutSDK.FolderName, ShortCutSDK.ImgName);
                         if (ShortCutSDK.mOnCutRectListener != null) {
-                            ShortCutSDK.mOnCutRectListener.result(true, fileName);
+                            ShortCutSDK.mOnCutRectListener.result(!TextUtils.isEmpty(fileName), fileName);
                         }
                     }
                     break;
@@ -183,12 +206,13 @@ public class ScreenShortActivity extends AppCompatActivity{
                     newEndY = ShortCutSDK.mRect.top + ShortCutSDK.mRect.height();
                     if (newEndX > bitmap.getWidth() || newEndY > bitmap.getHeight()) {
                         Toast.makeText(this, "截取区域超出屏幕范围", Toast.LENGTH_SHORT).show();
+                        cutFailed();
                     } else {
                         bitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.mRect.left, ShortCutSDK.mRect.top,
                                 ShortCutSDK.mRect.width(), ShortCutSDK.mRect.height());
                         fileName = saveBitmpToFile(bitmap, ShortCutSDK.FolderName, ShortCutSDK.ImgName);
                         if (ShortCutSDK.mOnCutByDataListener != null) {
-                            ShortCutSDK.mOnCutByDataListener.result(true, fileName);
+                            ShortCutSDK.mOnCutByDataListener.result(!TextUtils.isEmpty(fileName), fileName);
                         }
                     }
                     break;
@@ -196,6 +220,7 @@ public class ScreenShortActivity extends AppCompatActivity{
         } catch (Exception e) {
             e.printStackTrace();
             ShortCutSDK.hasPermission = false;
+            cutFailed();
             finish();
         } finally {
             finish();
@@ -209,7 +234,7 @@ public class ScreenShortActivity extends AppCompatActivity{
     public static String saveBitmpToFile(Bitmap bitmap, String folderName, String imgName) {
         try {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, os);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 50, os);
             InputStream is = new ByteArrayInputStream(os.toByteArray());
 
             File sdCard = Environment.getExternalStorageDirectory();
@@ -245,7 +270,7 @@ public class ScreenShortActivity extends AppCompatActivity{
         int height = bm.getHeight();
         // 计算缩放比例
         float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newWidth) / width;
+        float scaleHeight = ((float) newHeight) / height;
         // 取得想要缩放的matrix参数
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);

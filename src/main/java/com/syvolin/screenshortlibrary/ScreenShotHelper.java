@@ -83,6 +83,9 @@ public class ScreenShotHelper {
             Bitmap bitmap = null;
 
             Image image = mImageReader.acquireLatestImage();
+            if (image == null) {
+                return null;
+            }
             int width = image.getWidth();
             int height = image.getHeight();
             //图像平面
@@ -135,6 +138,7 @@ public class ScreenShotHelper {
             super.onPostExecute(bitmap);
             mVirtualDisplay.release();
             mMediaProjection.stop();
+            mImageReader.close();
             if (mOnScreenShotListener != null) {
                 mOnScreenShotListener.onFinish(bitmap);
             }

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,7 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = {FakeScreen.class, FakeScreen.FrameReader.class})
 public class ShortCutSDKTest {
     private String mPath;
+    private Boolean mSuccess;
 
     @Before
     public void setUp() {
@@ -56,6 +58,28 @@ public class ShortCutSDKTest {
         Bitmap bitmap = capture(screen(), "full");
         assertEquals(320, bitmap.getWidth());
         assertEquals(470, bitmap.getHeight());
+    }
+
+    /** A full cut that gets no picture or cannot write it answers failure and ends. */
+    private void cutFullFails(String folderName) throws Exception {
+        ShortCutSDK.getInstance().cutFull(RuntimeEnvironment.getApplication(), folderName, "full", (isSuccess, path) -> mSuccess = isSuccess);
+        ScreenShortActivity activity = screen();
+        FakeScreen.answerConsent(activity, true);
+        FakeScreen.idleFor(1000);
+        FakeScreen.waitUntil(() -> mSuccess != null);
+        assertFalse(mSuccess);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cutFullWithoutAFrameAnswersFailure() throws Exception {
+        FakeScreen.screen = null;
+        cutFullFails("ShortCutTest");
+    }
+
+    @Test
+    public void cutFullIntoAMissingFolderAnswersFailure() throws Exception {
+        cutFullFails("Missing/ShortCutTest");
     }
 
     @Test
