@@ -230,6 +230,10 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.id_rotate:
+                if (TextUtils.isEmpty(mImgPath)) {
+                    ToastUtil.err("图片为空！");
+                    break;
+                }
                 //旋转图片
                 Bitmap bitmap = ImgUtil.rotateBitMap(BitmapFactory.decodeFile(mImgPath), 90);
                 ImgUtil.saveBitmpToFile(bitmap, new File(mImgPath));

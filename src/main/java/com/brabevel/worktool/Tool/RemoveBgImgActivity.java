@@ -173,6 +173,10 @@ public class RemoveBgImgActivity extends BaseActivity {
         ClickUtils.onlyVibrate(this);
         switch (view.getId()) {
             case R.id.id_ocr:
+                if (TextUtils.isEmpty(mImgPath) || !new File(mImgPath).exists()) {
+                    ToastUtil.err("图片为空！");
+                    break;
+                }
                 LoadingDialog.show(RemoveBgImgActivity.this, LoadingDialog.DialogType.CENTER, true, "识别中……");
                 mDownNum = 0;
                 File f = new File(mImgPath);
@@ -192,6 +196,10 @@ public class RemoveBgImgActivity extends BaseActivity {
                 }
                 break;
             case R.id.id_rotate:
+                if (TextUtils.isEmpty(mImgPath)) {
+                    ToastUtil.err("图片为空！");
+                    break;
+                }
                 Bitmap bitmap = BitmapFactory.decodeFile(mImgPath);
                 Bitmap b = ImgUtil.rotateBitMap(bitmap, 90);
                 ImgUtil.saveBitmpToFilePng(b, new File(mImgPath));

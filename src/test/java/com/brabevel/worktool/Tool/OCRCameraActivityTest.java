@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.brabevel.yychosesdk.SDK.YYChoseSDKActivity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -56,5 +58,17 @@ public class OCRCameraActivityTest {
         activity.findViewById(com.brabevel.worktool.R.id.id_ocr).performClick();
         String text = OCRImgActivityTest.resultText(OCRImgActivityTest.waitResult(activity));
         assertTrue(text, text.contains("HELLO 2026"));
+    }
+
+    @Test
+    public void rotateAfterCancelledPhotoSaysThereIsNoPicture() {
+        OCRCameraActivity activity = Robolectric.buildActivity(OCRCameraActivity.class).setup().get();
+        OCRImgActivityTest.agreePurpose(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        YYChoseSDKActivity chose = OCRImgActivityTest.next(activity, YYChoseSDKActivity.class);
+        shadowOf(chose).receiveResult(shadowOf(chose).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        activity.findViewById(com.brabevel.worktool.R.id.id_rotate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片为空！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -179,6 +179,17 @@ public class OCRImgActivityTest {
     }
 
     @Test
+    public void rotateAfterCancelledPickSaysThereIsNoPicture() {
+        OCRImgActivity activity = Robolectric.buildActivity(OCRImgActivity.class).setup().get();
+        agreePurpose(SD);
+        YYChoseSDKActivity chose = next(activity, YYChoseSDKActivity.class);
+        shadowOf(chose).receiveResult(shadowOf(chose).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.id_rotate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backOnTheCropScreenKeepsThePicture() throws Exception {
         OCRImgActivity activity = startAndPick(textPng("HELLO 2026"));
         activity.findViewById(R.id.id_cut).performClick();

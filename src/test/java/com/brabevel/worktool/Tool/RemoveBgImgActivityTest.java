@@ -125,6 +125,22 @@ public class RemoveBgImgActivityTest {
         assertEquals(0, results.length);
     }
 
+    @Test
+    public void noPictureOrAMissingOneIsRefusedWithoutADialog() throws Exception {
+        assertTrue(OCRImgActivityTest.picture(mActivity).delete());
+        mActivity.findViewById(R.id.id_ocr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        // a second screen whose picker the user leaves without a picture
+        RemoveBgImgActivity empty = Robolectric.buildActivity(RemoveBgImgActivity.class).setup().get();
+        empty.findViewById(R.id.id_ocr).performClick();
+        empty.findViewById(R.id.id_rotate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片为空！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Answers the picker chain YYImgSDK starts: YYImgSDKActivity, ImagePickerActivity, system gallery. */
     private void pick(File picture) {
         Intent toSdk = shadowOf(mActivity).getNextStartedActivity();
