@@ -48,10 +48,11 @@ public class AuthService {
         String getAccessTokenUrl = authHost + "grant_type=client_credentials"
                 + "&client_id=" + ak
                 + "&client_secret=" + sk;
+        HttpURLConnection connection = null;
         try {
             URL realUrl = new URL(getAccessTokenUrl);
             // 打开和URL之间的连接
-            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             // 获取所有响应头字段
@@ -73,6 +74,10 @@ public class AuthService {
         } catch (Exception e) {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }

@@ -132,6 +132,7 @@ public class RemoveBgImgActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void OpenPhone(int num) {

@@ -91,6 +91,7 @@ public class ZxingResultActivity extends BaseActivity implements View.OnClickLis
             startActivity(mIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.err("打开网页失败！");
         }
 
     }

@@ -42,8 +42,8 @@ public class ShowTipUtil {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sureClickListener.sure();
                 mDailog.dismiss();
+                sureClickListener.sure();
             }
         });
     }

@@ -28,6 +28,7 @@ import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
@@ -115,8 +116,9 @@ public class PdfToPngFileActivity extends BaseActivity {
             @Override
             public void run() {
                 List<String> pathList = new ArrayList<>();
+                PDDocument document = null;
                 try {
-                    PDDocument document = PDDocument.load(new File(pdfPath));
+                    document = PDDocument.load(new File(pdfPath));
                     PDFRenderer renderer = new PDFRenderer(document);
                     String id = TimeUtils.createID();
                     for (int i = 0; i < document.getNumberOfPages(); i++) {
@@ -127,6 +129,7 @@ public class PdfToPngFileActivity extends BaseActivity {
                     document.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    IOUtils.closeQuietly(document);
                     pathList = null;
                 }
                 final List<String> resultList = pathList;
