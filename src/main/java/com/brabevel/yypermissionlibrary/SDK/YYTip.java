@@ -30,6 +30,7 @@ public class YYTip {
         }else {
             mDialog = YYPerUtils.createDailog(context, R.layout._dialog_per_tip);
         }
+        final Dialog dialog = mDialog;
         mDialog.setCancelable(false);
         TextView tvDetail = mDialog.findViewById(R.id.tv_per_detail);
         ImageView btCancel = mDialog.findViewById(R.id.bt_per_cancel);
@@ -44,7 +45,7 @@ public class YYTip {
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 if(onClickResult != null){
                     onClickResult.result(false);
                 }
@@ -53,7 +54,7 @@ public class YYTip {
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 if(onClickResult != null){
                     onClickResult.result(true);
                 }
@@ -68,6 +69,7 @@ public class YYTip {
         }else {
             mDialog = YYPerUtils.createDailog(context, R.layout._dialog_per_img_tip);
         }
+        final Dialog dialog = mDialog;
         mDialog.setCancelable(false);
         ImageView ivImg = mDialog.findViewById(R.id.iv_per_img);
         TextView tvDetail = mDialog.findViewById(R.id.tv_per_detail);
@@ -84,7 +86,7 @@ public class YYTip {
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 if(onClickResult != null){
                     onClickResult.result(false);
                 }
@@ -93,7 +95,7 @@ public class YYTip {
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 if(onClickResult != null){
                     onClickResult.result(true);
                 }

@@ -1,10 +1,13 @@
 package com.brabevel.worktool.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +20,7 @@ import android.widget.ListView;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Tool.ToolEnum;
 import com.brabevel.worktool.Tool.ZxingResultActivity;
+import com.brabevel.yypermissionlibrary.SDK.YYPerActivity;
 import com.bumptech.glide.Glide;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,5 +92,27 @@ public class ToolFragmentZxingTest {
         ZxingResultActivity result = Robolectric.buildActivity(ZxingResultActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("工具箱 https://127.0.0.1/", ((EditText) result.findViewById(R.id.id_result)).getText().toString());
+    }
+
+    @Test
+    public void eachPermissionTipAnswersItselfAndAnInterruptedRequestIsNoGrant() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ToolFragment fragment = new ToolFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = (ListView) fragment.getView().findViewById(R.id.id_listview);
+        list.getAdapter().getView(ToolEnum.GetZxing.ordinal(), null, list).findViewById(R.id.id_start).performClick();
+        list.getAdapter().getView(ToolEnum.GetZxing.ordinal(), null, list).findViewById(R.id.id_start).performClick();
+        Dialog first = ShadowDialog.getShownDialogs().get(0);
+        Dialog second = ShadowDialog.getShownDialogs().get(1);
+        first.findViewById(com.brabevel.yypermissionlibrary.R.id.bt_per_cancel).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+
+        second.findViewById(com.brabevel.yypermissionlibrary.R.id.bt_per_sure).performClick();
+        Intent toPer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        YYPerActivity per = Robolectric.buildActivity(YYPerActivity.class, toPer).setup().get();
+        per.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount()); // both answers: "缺少必要权限！"
     }
 }
