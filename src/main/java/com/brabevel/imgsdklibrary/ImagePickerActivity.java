@@ -22,9 +22,6 @@ public class ImagePickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
-        }
         final String cashFolderName = getIntent().getStringExtra("cashFolderName");
         EasyPhotos.createAlbum(this, getIntent().getBooleanExtra("needCamera", false), false, GlideEngine.getInstance())
                 .setCount(getIntent().getIntExtra("num", 1))

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.widget.Toast;
 
 import com.brabevel.yychosesdk.callback.SelectCallback;
 import com.brabevel.yychosesdk.models.album.entity.Photo;
@@ -89,6 +91,15 @@ public class EasyPhotos {
         }
 
         public void start(SelectCallback callback) {
+            AlbumBuilder restored = (AlbumBuilder) mActivity.getSupportFragmentManager().findFragmentByTag(TAG);
+            if (restored != null && restored.mCallback == null) {
+                // 页面重建时系统界面还开着：结果会回到恢复的 Fragment，把设置和回调交给它
+                restored.mActivity = mActivity;
+                restored.mCount = mCount;
+                restored.mType = mType;
+                restored.mCallback = callback;
+                return;
+            }
             mCallback = callback;
             mActivity.getSupportFragmentManager().beginTransaction().add(this, TAG).commitNow();
             Intent intent;
@@ -118,6 +129,20 @@ public class EasyPhotos {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             return intent;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                mCameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putSerializable("cameraFile", mCameraFile);
         }
 
         @Override
@@ -152,18 +177,18 @@ public class EasyPhotos {
                 dir.mkdirs();
                 String end = mType.startsWith("video") ? ".mp4" : mType.endsWith("gif") ? ".gif" : ".jpg";
                 File file = new File(dir, System.currentTimeMillis() + "_" + i + end);
-                InputStream in = mActivity.getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, len);
+                try (InputStream in = mActivity.getContentResolver().openInputStream(uri);
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
                 photos.add(new Photo(file.getAbsolutePath()));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, "文件读取失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

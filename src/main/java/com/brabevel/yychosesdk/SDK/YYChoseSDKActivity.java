@@ -17,9 +17,7 @@ public class YYChoseSDKActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        if (savedInstanceState == null) {
-            resloveIntent(getIntent());
-        }
+        resloveIntent(getIntent());
     }
 
     @Override
@@ -43,7 +41,7 @@ public class YYChoseSDKActivity extends AppCompatActivity {
                             @Override
                             public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                 if (YYChoseSDK.mOnSelectListener != null) {
-                                    YYChoseSDK.mOnSelectListener.onResult(photos, true);
+                                    YYChoseSDK.mOnSelectListener.onResult(photos, isOriginal);
                                     finish();
                                 }
                             }
@@ -68,7 +66,7 @@ public class YYChoseSDKActivity extends AppCompatActivity {
                         @Override
                         public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                             if (YYChoseSDK.mOnSelectListener != null) {
-                                YYChoseSDK.mOnSelectListener.onResult(photos, true);
+                                YYChoseSDK.mOnSelectListener.onResult(photos, isOriginal);
                                 finish();
                             }
                         }
@@ -93,7 +91,7 @@ public class YYChoseSDKActivity extends AppCompatActivity {
                             @Override
                             public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                 if (YYChoseSDK.mOnSelectListener != null) {
-                                    YYChoseSDK.mOnSelectListener.onResult(photos, true);
+                                    YYChoseSDK.mOnSelectListener.onResult(photos, isOriginal);
                                     finish();
                                 }
                             }
@@ -116,7 +114,7 @@ public class YYChoseSDKActivity extends AppCompatActivity {
                             @Override
                             public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                 if (YYChoseSDK.mOnSelectListener != null) {
-                                    YYChoseSDK.mOnSelectListener.onResult(photos, true);
+                                    YYChoseSDK.mOnSelectListener.onResult(photos, isOriginal);
                                     finish();
                                 }
                             }

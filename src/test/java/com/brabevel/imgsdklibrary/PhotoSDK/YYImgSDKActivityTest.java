@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -61,5 +62,19 @@ public class YYImgSDKActivityTest {
         assertEquals(2, picked.size());
         assertEquals("first", new String(Files.readAllBytes(new File(picked.get(0).getImagePath()).toPath())));
         assertEquals("second", new String(Files.readAllBytes(new File(picked.get(1).getImagePath()).toPath())));
+    }
+
+    @Test
+    public void aPickerRecreatedWhileTheGalleryIsOpenStillReturnsThePicture() throws Exception {
+        File a = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        Files.write(a.toPath(), "first".getBytes());
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class).setup();
+        int requestCode = shadowOf(controller.get()).getNextStartedActivityForResult().requestCode;
+        controller.recreate();
+        ImagePickerActivity picker = controller.get();
+        shadowOf(picker).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(a)));
+        assertTrue(picker.isFinishing());
+        ArrayList<ImageBean> beans = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("ImageBeans");
+        assertEquals("first", new String(Files.readAllBytes(new File(beans.get(0).getImagePath()).toPath())));
     }
 }
