@@ -74,7 +74,7 @@ public class YYSDK {
     private Context mContext;
     private List<String> mNormalRgbList;
     private String mNowRgb;
-    private List<AppBean> mAppList;
+    private List<AppBean> mAppList = new ArrayList<>();
     private AppAdapter mAppAdapter;
     private String mSearchName;
 
@@ -386,7 +386,7 @@ public class YYSDK {
                 int hour = instance.get(Calendar.HOUR_OF_DAY);
                 int min = instance.get(Calendar.MINUTE);
                 int sec = instance.get(Calendar.SECOND);
-                if (defaultHour != 0 && defaultMinute != 0 && defaultSecond != 0) {
+                if (defaultHour != 0 || defaultMinute != 0 || defaultSecond != 0) {
                     hour = defaultHour;
                     min = defaultMinute;
                     sec = defaultSecond;
@@ -524,7 +524,7 @@ public class YYSDK {
                 int hour = instance.get(Calendar.HOUR_OF_DAY);
                 int min = instance.get(Calendar.MINUTE);
                 int sec = instance.get(Calendar.SECOND);
-                if (defaultHour != 0 && defaultMinute != 0 && defaultSecond != 0) {
+                if (defaultHour != 0 || defaultMinute != 0 || defaultSecond != 0) {
                     hour = defaultHour;
                     min = defaultMinute;
                     sec = defaultSecond;

@@ -28,10 +28,10 @@ public class YYWebView extends LinearLayout{
     private WebSettings mSettings;
     private WebView webView;
     private String mUrl;
-    public static OnWebListener mOnWebListener;
+    public OnWebListener mOnWebListener;
 
     public YYWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YYWebView(Context context, AttributeSet attrs) {
@@ -139,8 +139,8 @@ public class YYWebView extends LinearLayout{
 
         @Override
         public boolean isOpenThirdApp(String url) {
-            if (mOnWebListener!=null){
-                mOnWebListener.onUrlSchemeBack(url);
+            if (mOnWebListener!=null && mOnWebListener.onUrlSchemeBack(url)){
+                return true;
             }
             return ByWebTools.handleThirdApp(mActivity, url);
         }
