@@ -56,7 +56,7 @@ public class DoubleUtils {
                             String imgPath = ImgUtil.saveBitmpToFileAPP(bitmap);
                             mIntent = new Intent(MyApp.getContext(), ChoseOneImgActivity.class);
                             mIntent.putExtra("imgPath", imgPath);
-                            mIntent.putExtra("imgName", "全屏截图");
+                            mIntent.putExtra("imgName", "区域截图");
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyApp.getContext().startActivity(mIntent);
                         } else {
@@ -105,6 +105,10 @@ public class DoubleUtils {
                 YYScreenCutSDK.getInstance().cutRect(MyApp.getContext(), null, new YYScreenCutSDK.OnCutListener() {
                     @Override
                     public void result(boolean isSuccess, Bitmap bitmap) {
+                        if (!isSuccess) {
+                            ToastUtil.err("截图失败！");
+                            return;
+                        }
                         try {
                             CodeUtils.analyzeBitmap(ImgUtil.saveBitmpToFileAPP(bitmap), new CodeUtils.AnalyzeCallback() {
                                 @Override
@@ -198,7 +202,9 @@ public class DoubleUtils {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             mContext.startActivity(mIntent);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            ToastUtil.err("打开APP失败！");
+        }
     }
 
     /**

@@ -37,6 +37,7 @@ public class MyButtomView extends LinearLayout {
         String tv_sure = typedArray.getString(1);
         boolean iscancelshow = typedArray.getBoolean(5,true);
         boolean issureshow = typedArray.getBoolean(6,true);
+        typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.view_buttom_title, this,true);
         mCancel = (ImageView)view.findViewById(R.id.tv_cancel);
         mTitle = (TextView) view.findViewById(R.id.tv_title);

@@ -74,6 +74,7 @@ public class MyPerssionView extends LinearLayout {
         boolean showYes = typedArray.getBoolean(4,false);
         boolean showNo = typedArray.getBoolean(5,false);
         boolean showNormal = typedArray.getBoolean(6,false);
+        typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.view_permissiong, this,true);
         ImageView imageView = (ImageView)view.findViewById(R.id.id_view_per_img);
         mName = (TextView) view.findViewById(R.id.id_view_per_name);

@@ -29,6 +29,7 @@ public class MyTitleView extends LinearLayout {
         String title = typedArray.getString(0);
         int text_color = typedArray.getColor(1, Color.BLACK);
         int line_color = typedArray.getColor(2, context.getResources().getColor(R.color.colorAccent));
+        typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.view_line_title, this,true);
         mTitle = (TextView) view.findViewById(R.id.id_ll_title);
         mLine = view.findViewById(R.id.id_ll_view);
