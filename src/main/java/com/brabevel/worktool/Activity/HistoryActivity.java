@@ -219,6 +219,7 @@ public class HistoryActivity extends BaseActivity {
                                 if (file.exists()) {
                                     file.delete();
                                 }
+                                mIdSearchEdit.setText("");
                                 showData();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -293,6 +294,10 @@ public class HistoryActivity extends BaseActivity {
         YYPerUtils.sd(new OnPerListener() {
             @Override
             public void result(boolean isTrue, String msg) {
+                if (!isTrue) {
+                    ToastUtil.err("缺少必要权限！");
+                    return;
+                }
                 if (mHistoryList.size() > 0) {
                     String[] title = {"发票号码", "开票日期", "购买方名称", "销售方名称", "货物或服务名称", "型号规格", "单位", "数量", "金额", "税率", "税额", "价税合计"};
                     File file = new File(ExcelUtil.getSDPath() + "/AAA");

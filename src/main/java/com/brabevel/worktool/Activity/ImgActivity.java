@@ -118,6 +118,10 @@ public class ImgActivity extends TakePhotoActivity{
     @OnClick({R.id.id_ocr, R.id.id_rotate, R.id.id_cut})
     public void onViewClicked(View view) {
         ClickUtils.onlyVibrate(this);
+        if (TextUtils.isEmpty(mImgPath)) {
+            ToastUtil.warning("请先选择图片！");
+            return;
+        }
         switch (view.getId()) {
             case R.id.id_ocr:
                 LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, true, "识别中……");

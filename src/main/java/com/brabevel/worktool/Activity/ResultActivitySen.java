@@ -338,6 +338,9 @@ public class ResultActivitySen extends BaseActivity {
                 .into(mIdImg);
 
         //设置textview
+        if (mHistoryBean != null) {
+            return;
+        }
         mHistoryBean = HistoryBeanSqlUtil.getInstance().searchByID(mImgPath);
         if (mHistoryBean != null) {
             mCodeId.setText("" + mHistoryBean.getCodeID());

@@ -90,6 +90,10 @@ public class ChosePngActivity extends BaseActivity {
 
             @Override
             public void onMenuClick(View v) {
+                if (TextUtils.isEmpty(mImgPath)) {
+                    ToastUtil.warning("请先选择图片！");
+                    return;
+                }
                 DataUtil.setDoubleValue(ChosePngActivity.this, DoubleEnum.OpenPng.toString(),mImgPath);
                 ToastUtil.success("保存成功！");
                 finish();
@@ -105,6 +109,10 @@ public class ChosePngActivity extends BaseActivity {
     @OnClick({R.id.id_rotate, R.id.id_cut})
     public void onViewClicked(View view) {
         ClickUtils.onlyVibrate(this);
+        if (TextUtils.isEmpty(mImgPath)) {
+            ToastUtil.warning("请先选择图片！");
+            return;
+        }
         switch (view.getId()) {
             case R.id.id_rotate:
                 Bitmap old = BitmapFactory.decodeFile(mImgPath);

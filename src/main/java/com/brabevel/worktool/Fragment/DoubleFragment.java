@@ -103,6 +103,9 @@ public class DoubleFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) {//系统用无参构造重建时，取宿主Activity
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_double, null);
         ButterKnife.bind(this,view);
         StateBarUtil.setPadding((Activity) mContext, mIdHomeMain);
@@ -326,6 +329,8 @@ public class DoubleFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
+        mOnAppListListener = null;
     }
 
     private class DoubleAdapter extends BaseAdapter {
@@ -384,6 +389,9 @@ public class DoubleFragment extends Fragment {
                                     @Override
                                     public void edit(String text) {
                                         DataUtil.setDoubleValue(mContext, anEnum.toString(), text);
+                                        detail.setText(text);
+                                        chose.setVisibility(View.VISIBLE);
+                                        unchose.setVisibility(View.GONE);
                                     }
                                 });
                             } else {
@@ -399,6 +407,9 @@ public class DoubleFragment extends Fragment {
                                     public void result(boolean b, String s) {
                                         if (b) {
                                             DataUtil.setDoubleValue(mContext, anEnum.toString(), s);
+                                            detail.setText(s);
+                                            chose.setVisibility(View.VISIBLE);
+                                            unchose.setVisibility(View.GONE);
                                         }
                                     }
                                 });

@@ -74,6 +74,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {//系统用无参构造重建时，取宿主Activity
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_setting, null);
 
         mImgUserLogo = (RoundedImageView) view.findViewById(R.id.img_user_logo);
@@ -262,6 +265,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mContext.startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtil.err("没有找到应用商店！");
                     e.printStackTrace();
                 }
                 break;

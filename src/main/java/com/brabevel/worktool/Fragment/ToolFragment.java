@@ -58,6 +58,9 @@ public class ToolFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {//系统用无参构造重建时，取宿主Activity
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_tool, null);
 
         mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);

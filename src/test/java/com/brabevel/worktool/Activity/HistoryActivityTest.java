@@ -1,11 +1,14 @@
 package com.brabevel.worktool.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -19,6 +22,7 @@ import com.brabevel.worktool.Bean.HistoryBean;
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.ExcelUtil;
+import com.brabevel.yypermissionlibrary.SDK.YYPerActivity;
 import com.bumptech.glide.Glide;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -126,5 +131,18 @@ public class HistoryActivityTest {
         assertEquals("", sheet.getRow(3).getCell(0).getStringCellValue());
         assertEquals("墨盒", sheet.getRow(3).getCell(4).getStringCellValue());
         workbook.close();
+    }
+
+    @Test
+    public void refusedStoragePermissionExportsNothing() {
+        mActivity.findViewById(R.id.id_share).performClick();
+        Intent request = shadowOf(MyApp.getInstance()).getNextStartedActivity();
+        YYPerActivity per = Robolectric.buildActivity(YYPerActivity.class, request).setup().get();
+        per.onRequestPermissionsResult(1, request.getStringArrayExtra("permissions"),
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("缺少必要权限！", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(ExcelUtil.getSDPath() + "/AAA").exists());
     }
 }

@@ -2,6 +2,7 @@ package com.brabevel.worktool.Activity;
 
 import static com.brabevel.worktool.Activity.InvoiceTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,5 +141,20 @@ public class ImgActivityTest {
         Bitmap cropped = read(crop(activity).getData());
         assertEquals(rotated.getWidth(), cropped.getWidth());
         assertEquals(300, cropped.getHeight());
+    }
+
+    @Test
+    public void failedPickLeavesRotateAndCropAskingForAPicture() {
+        ImgActivity activity = Robolectric.buildActivity(ImgActivity.class,
+                new Intent(mApp, ImgActivity.class).putExtra("type", "pic")).setup().get();
+        //相册没有返回图片
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        for (int id : new int[]{R.id.id_rotate, R.id.id_cut}) {
+            ShadowToast.reset();
+            activity.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("请先选择图片！", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(activity.isFinishing());
     }
 }

@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.brabevel.worktool.App.MyApp;
+import com.brabevel.worktool.Fragment.DoubleFragment;
+import com.brabevel.worktool.Fragment.SettingFragment;
+import com.brabevel.worktool.Fragment.ToolFragment;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.PhoneUtil;
 
@@ -71,5 +75,15 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    public void tabsRebuiltByTheSystemShowTheirViews() {
+        //系统重建页面时用无参构造创建Fragment
+        for (Class<?> type : new Class<?>[]{ToolFragment.class, DoubleFragment.class, SettingFragment.class}) {
+            Fragment fragment = Fragment.instantiate(mActivity, type.getName());
+            mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.id_fragment, fragment).commitNow();
+            assertTrue(fragment.getView().isShown());
+        }
     }
 }

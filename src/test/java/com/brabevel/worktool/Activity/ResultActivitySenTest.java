@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -84,5 +85,16 @@ public class ResultActivitySenTest {
         assertEquals("北京星光科技有限公司", saved.getCodeBuyder());
         assertEquals(Arrays.asList("打印纸", "墨盒"), saved.getHuoList());
         assertFalse(mActivity.isFinishing());
+    }
+
+    @Test
+    public void editsSurviveLeavingAndComingBack() {
+        ActivityController<ResultActivitySen> controller = Robolectric.buildActivity(ResultActivitySen.class, mActivity.getIntent()).setup();
+        mActivity = controller.get();
+        edit(R.id.buyder).setText("北京月光科技有限公司");
+        mActivity.findViewById(R.id.id_share).performClick();
+        controller.pause().stop().restart().start().resume();
+
+        assertEquals("北京月光科技有限公司", edit(R.id.buyder).getText().toString());
     }
 }

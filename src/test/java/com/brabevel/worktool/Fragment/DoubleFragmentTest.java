@@ -36,6 +36,7 @@ import com.brabevel.worktool.Util.DataUtil;
 import com.brabevel.yyscreencutlibrary.FakeScreen;
 import com.bumptech.glide.Glide;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +185,30 @@ public class DoubleFragmentTest {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(90, bitmap.getWidth());
         assertEquals(60, bitmap.getHeight());
+    }
+
+    @Test
+    public void openPngWithoutAPictureAsksForOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tab.start(DoubleEnum.OpenPng);
+        ChosePngActivity chose = FakeScreen.start(ChosePngActivity.class, FakeScreen.nextStarted(ChosePngActivity.class));
+        for (int id : new int[]{R.id.id_rotate, R.id.id_cut, R.id.tb_tv_menu}) {
+            ShadowToast.reset();
+            chose.findViewById(id).performClick();
+            idle();
+            assertEquals("请先选择图片！", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(chose.isFinishing());
+    }
+
+    @Test
+    public void leavingTheTabUnregistersItFromEventBus() {
+        Object fragment = tab.activity.getSupportFragmentManager().findFragmentById(R.id.id_fragment);
+        assertTrue(EventBus.getDefault().isRegistered(fragment));
+        tab.find(R.id.id_bt_tool).performClick();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
+        tab.find(R.id.id_bt_double).performClick();
+        assertTrue(EventBus.getDefault().isRegistered(fragment));
     }
 
     /** The floating ball: the one ImageView window. */
