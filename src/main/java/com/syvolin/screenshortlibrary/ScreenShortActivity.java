@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -67,7 +69,7 @@ public class ScreenShortActivity extends AppCompatActivity{
                 mTip.setVisibility(View.GONE);
                 //end mark
                 mMarkSizeView.reset();
-                mMarkSizeView.setUnmarkedColor(0);
+                mMarkSizeView.setUnmarkedColor(Color.TRANSPARENT);
                 mMarkSizeView.setEnabled(false);
                 switch (ShortCutSDK.mCutType) {
                     case CutByRect:
@@ -105,7 +107,7 @@ public class ScreenShortActivity extends AppCompatActivity{
         });
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startCapture() {
         MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         Intent captureIntent = projectionManager.createScreenCaptureIntent();

@@ -174,7 +174,7 @@ public class DoubleUtils {
      */
     public static void openWeb(Context mContext, String webPath) {
         try {
-            mIntent = new Intent("android.intent.action.VIEW");
+            mIntent = new Intent(Intent.ACTION_VIEW);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = Uri.parse(webPath);
             mIntent.setData(uri);

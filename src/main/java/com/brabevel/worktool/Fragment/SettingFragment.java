@@ -31,6 +31,7 @@ import com.brabevel.worktool.Activity.WebViewActivity;
 import com.brabevel.worktool.Bean.ZxingBean;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.ClickUtils;
+import com.brabevel.worktool.Util.DataUtil;
 import com.brabevel.worktool.Util.ImgUtil;
 import com.brabevel.worktool.Util.LayoutDialogUtil;
 import com.brabevel.worktool.Util.StateBarUtil;
@@ -171,7 +172,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         TextView tvCancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
 
         ZxingBean zxingBean = new ZxingBean();
-        zxingBean.setType("ZXING_TYPE_USER");
+        zxingBean.setType(DataUtil.ZXING_TYPE_USER);
         zxingBean.setUserBrand(PhoneUtil.getBrand());
         zxingBean.setUserModel(PhoneUtil.getModel());
         zxingBean.setUserID(PhoneUtil.getIMEI(MyApp.getContext()));

@@ -201,7 +201,7 @@ public class ChoseOneImgActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
                 Uri shareUri = Uri.fromFile(new File(mImgPath));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File
                             (mImgPath));
                 }

@@ -114,7 +114,7 @@ public class RemoveBgImgActivity extends BaseActivity {
             public void onMenuClick(View v) {
                 if (!TextUtils.isEmpty(mImgPath)) {
                     Uri uri = Uri.fromFile(new File(mImgPath));
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(RemoveBgImgActivity.this, getPackageName() + ".fileprovider", new File(mImgPath));
                     }
                     Intent shareIntent = new Intent();

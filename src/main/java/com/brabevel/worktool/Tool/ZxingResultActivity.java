@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.brabevel.worktool.Activity.BaseActivity;
 import com.brabevel.worktool.R;
 import com.brabevel.worktool.Util.DataUtil;
@@ -118,10 +119,10 @@ public class ZxingResultActivity extends BaseActivity implements View.OnClickLis
                 if (bundle == null) {
                     return;
                 }
-                if (bundle.getInt("result_type") == 1) {
-                    DataUtil.ZxingResult=bundle.getString("result_string");
+                if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                    DataUtil.ZxingResult=bundle.getString(CodeUtils.RESULT_STRING);
                     mIdResult.setText(DataUtil.ZxingResult);
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                     ToastUtil.err("解析二维码失败");
                 }
             }

@@ -19,7 +19,7 @@ public class CheckUtil {
 
 
     public static boolean checkOp(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class<?> clazz = Class.forName(manager.getClass().getName());
@@ -36,7 +36,7 @@ public class CheckUtil {
     }
 
     public static boolean checkSystemSetting(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(MyApp.getContext())) {
                 return false;
             } else {

@@ -33,10 +33,10 @@ public class MyButtomView extends LinearLayout {
     public MyButtomView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButtomView);
-        String title = typedArray.getString(0);
-        String tv_sure = typedArray.getString(1);
-        boolean iscancelshow = typedArray.getBoolean(5,true);
-        boolean issureshow = typedArray.getBoolean(6,true);
+        String title = typedArray.getString(R.styleable.MyButtomView_mb_a_title);
+        String tv_sure = typedArray.getString(R.styleable.MyButtomView_mb_b_sure);
+        boolean iscancelshow = typedArray.getBoolean(R.styleable.MyButtomView_mb_f_show_cancel,true);
+        boolean issureshow = typedArray.getBoolean(R.styleable.MyButtomView_mb_g_show_sure,true);
         typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.view_buttom_title, this,true);
         mCancel = (ImageView)view.findViewById(R.id.tv_cancel);

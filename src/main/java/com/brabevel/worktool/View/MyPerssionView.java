@@ -67,13 +67,13 @@ public class MyPerssionView extends LinearLayout {
     public MyPerssionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyPermissionView);
-        int resource =typedArray.getResourceId(0,R.drawable.per_float);
-        String title = typedArray.getString(2);
-        String norMalName = typedArray.getString(7);
-        String detail = typedArray.getString(3);
-        boolean showYes = typedArray.getBoolean(4,false);
-        boolean showNo = typedArray.getBoolean(5,false);
-        boolean showNormal = typedArray.getBoolean(6,false);
+        int resource =typedArray.getResourceId(R.styleable.MyPermissionView_mp_a_icon,R.drawable.per_float);
+        String title = typedArray.getString(R.styleable.MyPermissionView_mp_c_name);
+        String norMalName = typedArray.getString(R.styleable.MyPermissionView_mp_h_normal_name);
+        String detail = typedArray.getString(R.styleable.MyPermissionView_mp_d_detail);
+        boolean showYes = typedArray.getBoolean(R.styleable.MyPermissionView_mp_e_show_yes,false);
+        boolean showNo = typedArray.getBoolean(R.styleable.MyPermissionView_mp_f_show_no,false);
+        boolean showNormal = typedArray.getBoolean(R.styleable.MyPermissionView_mp_g_show_normal,false);
         typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.view_permissiong, this,true);
         ImageView imageView = (ImageView)view.findViewById(R.id.id_view_per_img);

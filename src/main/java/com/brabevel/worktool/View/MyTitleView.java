@@ -26,9 +26,9 @@ public class MyTitleView extends LinearLayout {
     public MyTitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTitleView);
-        String title = typedArray.getString(0);
-        int text_color = typedArray.getColor(1, Color.BLACK);
-        int line_color = typedArray.getColor(2, context.getResources().getColor(R.color.colorAccent));
+        String title = typedArray.getString(R.styleable.MyTitleView_mt_a_title);
+        int text_color = typedArray.getColor(R.styleable.MyTitleView_mt_b_text_color, Color.BLACK);
+        int line_color = typedArray.getColor(R.styleable.MyTitleView_mt_c_line_color, context.getResources().getColor(R.color.colorAccent));
         typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.view_line_title, this,true);
         mTitle = (TextView) view.findViewById(R.id.id_ll_title);

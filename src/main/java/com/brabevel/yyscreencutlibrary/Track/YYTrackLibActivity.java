@@ -68,7 +68,7 @@ public class YYTrackLibActivity extends AppCompatActivity {
         if (!YYTrackSDK.hasPermission)
             requestPermission();
         else{
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Intent mColseService = new Intent(this, TrackScreenService.class);
                 startForegroundService(mColseService);
             }else{
@@ -97,7 +97,7 @@ public class YYTrackLibActivity extends AppCompatActivity {
             YYTrackSDK.hasPermission = true;
             YYTrackSDK.resultCode = resultCode;
             YYTrackSDK.data = data;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Intent mColseService = new Intent(this, TrackScreenService.class);
                 startForegroundService(mColseService);
             }else{

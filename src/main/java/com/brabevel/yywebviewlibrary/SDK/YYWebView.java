@@ -52,7 +52,7 @@ public class YYWebView extends LinearLayout{
         mUrl = url;
         mActivity = activity;
         byWebView = ByWebView.with(activity)
-                .setWebParent(mContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setWebParent(mContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useWebProgress(Color.parseColor("#57bb6f"))
                 .setOnTitleProgressCallback(onTitleProgressCallback)
                 .setOnByWebClientCallback(onByWebClientCallback)

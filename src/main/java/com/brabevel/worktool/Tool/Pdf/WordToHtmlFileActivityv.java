@@ -93,11 +93,11 @@ public class WordToHtmlFileActivityv extends BaseActivity {
                         return;
                     } else {
                         Uri imageUri = Uri.fromFile(new File(imgPath));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(WordToHtmlFileActivityv.this, getPackageName() + ".fileprovider", new File(imgPath));
                         }
                         Intent shareIntent = new Intent();
-                        shareIntent.setAction("android.intent.action.SEND");
+                        shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         shareIntent.setType("*/*");
                         startActivity(Intent.createChooser(shareIntent, "分享"));
