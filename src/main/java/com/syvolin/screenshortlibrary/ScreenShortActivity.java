@@ -45,7 +45,7 @@ public class ScreenShortActivity extends AppCompatActivity{
         getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
         ShortCutSDK.PixWidth = mMetrics.widthPixels;
         ShortCutSDK.PixHeight = mMetrics.heightPixels;
-        ShortCutSDK.StarBarHeight = getStatusBarHeight(this);
+        ShortCutSDK.StatusBarHeight = getStatusBarHeight(this);
 
         mMarkSizeView = (MarkSizeView) this.findViewById(R.id.mark_view);
         mTip = (TextView) this.findViewById(R.id.capture_tips);
@@ -244,9 +244,9 @@ public class ScreenShortActivity extends AppCompatActivity{
             if (!file.exists()) {
                 file.mkdir();
             }
-            File avatarFile = new File(Environment.getExternalStorageDirectory() + "/" +
+            File imgFile = new File(Environment.getExternalStorageDirectory() + "/" +
                     folderName, imgName + ".png");
-            FileOutputStream fos = new FileOutputStream(avatarFile);
+            FileOutputStream fos = new FileOutputStream(imgFile);
 
             int len = 0;
             byte[] buffer = new byte[10];
@@ -259,7 +259,7 @@ public class ScreenShortActivity extends AppCompatActivity{
             is.close();
             fos.flush();
             fos.close();
-            return avatarFile.getAbsolutePath();
+            return imgFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -126,7 +126,7 @@ public class ScreenShotHelper {
                 }
                 bitmap = Bitmap.createBitmap(bitmap, 0, firstPoint, width, height - firstPoint * 2);
                 if (ShortCutSDK.getInstance().isAllScreenDevice(getContext())) {
-                    bitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.StarBarHeight, 0, width - ShortCutSDK.StarBarHeight, height - firstPoint * 2);
+                    bitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.StatusBarHeight, 0, width - ShortCutSDK.StatusBarHeight, height - firstPoint * 2);
                 }
             }
             return bitmap;

@@ -23,7 +23,7 @@ public class ShortCutSDK {
     public static int PixWidth;
     public static int PixHeight;
     public static Rect mRect;
-    public static int StarBarHeight;//状态栏高度
+    public static int StatusBarHeight;//状态栏高度
     public static Handler handler = new Handler(Looper.getMainLooper());
     public static boolean hasPermission;//是否有权限
     /**

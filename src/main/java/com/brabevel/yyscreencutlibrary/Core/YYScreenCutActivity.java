@@ -100,7 +100,7 @@ public class YYScreenCutActivity extends AppCompatActivity {
             getWindowManager().getDefaultDisplay().getRealMetrics(mMetrics);
             YYScreenCutSDK.PixWidth = mMetrics.widthPixels;
             YYScreenCutSDK.PixHeight = mMetrics.heightPixels;
-            YYScreenCutSDK.StarBarHeight = getStatusBarHeight(YYScreenCutActivity.this);
+            YYScreenCutSDK.StatusBarHeight = getStatusBarHeight(YYScreenCutActivity.this);
             intentMethod(getIntent());
         }
     }
@@ -111,37 +111,37 @@ public class YYScreenCutActivity extends AppCompatActivity {
         int Markleft = rect.left;
         int Markright = rect.right;
         int Markbottom = rect.bottom;
-        int BtnWidth = YYScreenCutActivity.this.dip2px(YYScreenCutActivity.this, 50);
-        int BtnHeigth = YYScreenCutActivity.this.dip2px(YYScreenCutActivity.this, 110);
+        int btnHeight = YYScreenCutActivity.this.dip2px(YYScreenCutActivity.this, 50);
+        int btnWidth = YYScreenCutActivity.this.dip2px(YYScreenCutActivity.this, 110);
         int PixWidth = YYScreenCutActivity.getScreenWidth();
         int PixHeight = YYScreenCutActivity.getScreenHeight();
-        int StarBarHeight = getStatusBarHeight(YYScreenCutActivity.this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(BtnHeigth, BtnWidth);
+        int statusBarHeight = getStatusBarHeight(YYScreenCutActivity.this);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(btnWidth, btnHeight);
         int w = Markright - Markleft;
         int h = Markbottom - Marktop;
-        if (BtnHeigth < w && BtnWidth < h) {
-            params.topMargin = Markbottom - BtnWidth;
-            params.leftMargin = Markright - BtnHeigth;
+        if (btnWidth < w && btnHeight < h) {
+            params.topMargin = Markbottom - btnHeight;
+            params.leftMargin = Markright - btnWidth;
         } else {
-            if (Markbottom + BtnWidth <= PixHeight) {
+            if (Markbottom + btnHeight <= PixHeight) {
                 params.topMargin = Markbottom;
-                if (Markright > BtnHeigth) {//确保实在右面显示。。。。
-                    params.leftMargin = Markright - BtnHeigth;
+                if (Markright > btnWidth) {//确保实在右面显示。。。。
+                    params.leftMargin = Markright - btnWidth;
                 } else {
                     params.leftMargin = Markleft;
                 }
             } else {
-                if (Marktop > StarBarHeight + BtnWidth) {
-                    params.topMargin = Marktop - BtnWidth;
-                    if (Markright > BtnHeigth) {
-                        params.leftMargin = Markright - BtnHeigth;
+                if (Marktop > statusBarHeight + btnHeight) {
+                    params.topMargin = Marktop - btnHeight;
+                    if (Markright > btnWidth) {
+                        params.leftMargin = Markright - btnWidth;
                     } else {
                         params.leftMargin = Markleft;
                     }
                 } else {
                     params.topMargin = Marktop + h / 2;
-                    if (Markright > BtnHeigth) {
-                        params.leftMargin = Markright - BtnHeigth;
+                    if (Markright > btnWidth) {
+                        params.leftMargin = Markright - btnWidth;
                     } else {
                         params.leftMargin = Markleft;
                     }
@@ -193,8 +193,8 @@ public class YYScreenCutActivity extends AppCompatActivity {
     }
 
     private void intentMethod(Intent intent) {
-        String cv = intent.getStringExtra("cutType");
-        mCutType = YYScreenCutSDK.CutType.valueOf(TextUtils.isEmpty(cv) ? (YYScreenCutSDK.CutType.CutFull.toString()) : cv);
+        String cutType = intent.getStringExtra("cutType");
+        mCutType = YYScreenCutSDK.CutType.valueOf(TextUtils.isEmpty(cutType) ? YYScreenCutSDK.CutType.CutFull.toString() : cutType);
         String rectJson = intent.getStringExtra("rectJson");
         if (!TextUtils.isEmpty(rectJson)) {
             mRect = new Gson().fromJson(rectJson, Rect.class);
@@ -202,7 +202,7 @@ public class YYScreenCutActivity extends AppCompatActivity {
         if (YYScreenCutSDK.CutType.CutByData == mCutType || YYScreenCutSDK.CutType.CutFull == mCutType) {
             mMarkSizeView.setVisibility(View.GONE);
             mMyMarkBottom.setVisibility(View.GONE);
-            cut00();
+            startCut();
         } else {
             mMarkSizeView.setVisibility(View.VISIBLE);
             mMyMarkBottom.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class YYScreenCutActivity extends AppCompatActivity {
         mMarkSizeView.setEnabled(false);
         switch (mCutType) {
             case CutByRect:
-                cut00();
+                startCut();
                 break;
             case GetRectData:
                 if (YYScreenCutSDK.mOnRectListener != null) {
@@ -235,7 +235,7 @@ public class YYScreenCutActivity extends AppCompatActivity {
         }
     }
 
-    private void cut00() {
+    private void startCut() {
         if (!YYScreenCutSDK.hasPermission) {
             startCapture();
         } else {
@@ -330,37 +330,37 @@ public class YYScreenCutActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CutBitmap bitmap) {
-        resloveBitMap(bitmap.getBitmap());
+    public void onMessageEvent(CutBitmap cutBitmap) {
+        resloveBitMap(cutBitmap.getBitmap());
     }
 
     private void resloveBitMap(final Bitmap bitmap) {
         try {
             //适配一下不同分辨率截图
-            Bitmap BP = zoomImg(bitmap, YYScreenCutSDK.PixWidth);
+            Bitmap zoomBitmap = zoomImg(bitmap, YYScreenCutSDK.PixWidth);
             Rect rect;
-            int mmR;
-            int mmb;
+            int newEndX;
+            int newEndY;
             switch (mCutType) {
                 case CutFull:
                     if (YYScreenCutSDK.mOnCutListener != null) {
-                        YYScreenCutSDK.mOnCutListener.result(true, BP);
+                        YYScreenCutSDK.mOnCutListener.result(true, zoomBitmap);
                         YYScreenCutSDK.mOnCutListener = null;
                     }
                     break;
                 case CutByData:
-                    mmR = mRect.left + mRect.width();
-                    mmb = mRect.top + mRect.height();
-                    if (mmR > BP.getWidth() || mmb > BP.getHeight()) {
+                    newEndX = mRect.left + mRect.width();
+                    newEndY = mRect.top + mRect.height();
+                    if (newEndX > zoomBitmap.getWidth() || newEndY > zoomBitmap.getHeight()) {
                         Toast.makeText(YYScreenCutActivity.this, "截取区域超出屏幕范围", Toast.LENGTH_SHORT).show();
                         if (YYScreenCutSDK.mOnCutListener != null) {
                             YYScreenCutSDK.mOnCutListener.result(false, null);
                             YYScreenCutSDK.mOnCutListener = null;
                         }
                     } else {
-                        Bitmap bitmap2 = Bitmap.createBitmap(BP, mRect.left, mRect.top, mRect.width(), mRect.height());
+                        Bitmap cutBitmap = Bitmap.createBitmap(zoomBitmap, mRect.left, mRect.top, mRect.width(), mRect.height());
                         if (YYScreenCutSDK.mOnCutListener != null) {
-                            YYScreenCutSDK.mOnCutListener.result(true, bitmap2);
+                            YYScreenCutSDK.mOnCutListener.result(true, cutBitmap);
                             YYScreenCutSDK.mOnCutListener = null;
                         }
                     }
@@ -368,18 +368,18 @@ public class YYScreenCutActivity extends AppCompatActivity {
                 case CutByRect:
                     rect = mMarkSizeView.getRect();
                     if (rect != null) {
-                        mmR = rect.left + rect.width();
-                        mmb = rect.top + rect.height();
-                        if (mmR > BP.getWidth() || mmb > BP.getHeight()) {
+                        newEndX = rect.left + rect.width();
+                        newEndY = rect.top + rect.height();
+                        if (newEndX > zoomBitmap.getWidth() || newEndY > zoomBitmap.getHeight()) {
                             Toast.makeText(YYScreenCutActivity.this, "截取区域超出屏幕范围", Toast.LENGTH_SHORT).show();
                             if (YYScreenCutSDK.mOnCutListener != null) {
                                 YYScreenCutSDK.mOnCutListener.result(false, null);
                                 YYScreenCutSDK.mOnCutListener = null;
                             }
                         } else {
-                            Bitmap bitmap2 = Bitmap.createBitmap(BP, rect.left, rect.top, rect.width(), rect.height());
+                            Bitmap cutBitmap = Bitmap.createBitmap(zoomBitmap, rect.left, rect.top, rect.width(), rect.height());
                             if (YYScreenCutSDK.mOnCutListener != null) {
-                                YYScreenCutSDK.mOnCutListener.result(true, bitmap2);
+                                YYScreenCutSDK.mOnCutListener.result(true, cutBitmap);
                                 YYScreenCutSDK.mOnCutListener = null;
                             }
                         }

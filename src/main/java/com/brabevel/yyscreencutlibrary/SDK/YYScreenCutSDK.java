@@ -32,7 +32,7 @@ public class YYScreenCutSDK {
     public static Rect mNowMarkRect;
     public static int PixHeight;
     public static int PixWidth;
-    public static int StarBarHeight;
+    public static int StatusBarHeight;
 
     public static Bitmap mColorBitmap;
     public static OnColorPickListener mOnColorPickListener;
@@ -91,11 +91,11 @@ public class YYScreenCutSDK {
     /**
      * 选取部分屏幕
      * @param context
-     * @param onRectListener 选取回调
+     * @param onCutListener 选取回调
      */
-    public void cutByData(final Context context, final Rect rectData, final OnCutListener onRectListener) {
+    public void cutByData(final Context context, final Rect rectData, final OnCutListener onCutListener) {
         mIsFinish = false;
-        mOnCutListener = onRectListener;
+        mOnCutListener = onCutListener;
         mIntent = new Intent(context, YYScreenCutActivity.class);
         mIntent.putExtra("cutType", CutType.CutByData.toString());
         if (rectData != null) {
@@ -223,16 +223,15 @@ public class YYScreenCutSDK {
         GetRectData
     }
 
-    public static void setYunPhoneFlag(Context mActivity, boolean flag) {
-        SharedPreferences.Editor sp = mActivity.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit();
+    public static void setYunPhoneFlag(Context context, boolean flag) {
+        SharedPreferences.Editor sp = context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit();
         sp.putBoolean("setYunPhoneFlag", flag);
         sp.commit();
     }
 
-    public static boolean getYunPhoneFlag(Context mActivity) {
-        SharedPreferences sp1 = mActivity.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE);
-        boolean path = sp1.getBoolean("setYunPhoneFlag", false);
-        return path;
+    public static boolean getYunPhoneFlag(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE);
+        return sp.getBoolean("setYunPhoneFlag", false);
     }
 
     public static String getColorByXY(Bitmap bitmap, int x, int y, boolean isAutoRecycle) {
@@ -266,16 +265,16 @@ public class YYScreenCutSDK {
      * 根据颜色排列，查询部分屏幕是否有目标颜色
      *
      * @param bitmap
-     * @param hasColor
+     * @param targetColor
      */
 
-    public static boolean hasColor(Bitmap bitmap, String hasColor) {
+    public static boolean hasColor(Bitmap bitmap, String targetColor) {
         boolean hasThisColor = false;
-        if (hasColor.contains("#")) {
-            hasColor = hasColor.replaceAll("#", "");
+        if (targetColor.contains("#")) {
+            targetColor = targetColor.replaceAll("#", "");
         }
         if (bitmap != null) {
-            label:
+            search:
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 for (int x = 0; x < bitmap.getWidth(); x++) {
                     int pixel = bitmap.getPixel(x, y);
@@ -294,9 +293,9 @@ public class YYScreenCutSDK {
                     }
                     String colorHex = red + green + blue;
 
-                    if (hasColor.equalsIgnoreCase(colorHex)) {
+                    if (targetColor.equalsIgnoreCase(colorHex)) {
                         hasThisColor = true;
-                        break label;
+                        break search;
                     }
                 }
 

@@ -69,8 +69,8 @@ public class YYTrackLibActivity extends AppCompatActivity {
             requestPermission();
         else{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Intent mColseService = new Intent(this, TrackScreenService.class);
-                startForegroundService(mColseService);
+                Intent serviceIntent = new Intent(this, TrackScreenService.class);
+                startForegroundService(serviceIntent);
             }else{
                 startRecording();
             }
@@ -98,8 +98,8 @@ public class YYTrackLibActivity extends AppCompatActivity {
             YYTrackSDK.resultCode = resultCode;
             YYTrackSDK.data = data;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Intent mColseService = new Intent(this, TrackScreenService.class);
-                startForegroundService(mColseService);
+                Intent serviceIntent = new Intent(this, TrackScreenService.class);
+                startForegroundService(serviceIntent);
             }else{
                 startRecording();
             }
@@ -181,7 +181,7 @@ public class YYTrackLibActivity extends AppCompatActivity {
         return max;
     }
 
-    private void relealse() {
+    private void release() {
         try {
             if (mVirtualDisplay != null) {
                 mVirtualDisplay.release();
@@ -209,9 +209,9 @@ public class YYTrackLibActivity extends AppCompatActivity {
     private void destroyRecord() {
         try {
             EventBus.getDefault().unregister(this);
-            Intent mColseService = new Intent(this, TrackScreenService.class);
-            this.stopService(mColseService);
-            relealse();
+            Intent serviceIntent = new Intent(this, TrackScreenService.class);
+            this.stopService(serviceIntent);
+            release();
             finishMethod();
 
         } catch (Exception e) {

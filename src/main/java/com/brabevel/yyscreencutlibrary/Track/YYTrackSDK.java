@@ -208,21 +208,21 @@ public class YYTrackSDK {
                                 Bitmap.Config.ARGB_8888);
                 bitmap.copyPixelsFromBuffer(buffer);
                 image.close();
-                reflect(imageReader);
+                discardFreeBuffers(imageReader);
 
                 if (isScreenOriatationPortrait(mContext)) {
-                    int[] isHasBlack = new int[bitmap.getWidth() * bitmap.getHeight()];
-                    bitmap.getPixels(isHasBlack, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), 1);
+                    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), 1);
                     int blackNum = 0;
-                    for (int i = 0; i < isHasBlack.length; i++) {
-                        if (isHasBlack[i] == 0) {
+                    for (int i = 0; i < pixels.length; i++) {
+                        if (pixels[i] == 0) {
                             blackNum++;
                         } else {
                             break;
                         }
                     }
                     // 全部为空像素时不裁剪
-                    if (blackNum >= isHasBlack.length) {
+                    if (blackNum >= pixels.length) {
                         blackNum = 0;
                     }
                     width -= blackNum * 2;
@@ -233,18 +233,18 @@ public class YYTrackSDK {
                     }
 
                 } else {
-                    int[] isHasBlack = new int[bitmap.getWidth() * bitmap.getHeight()];
-                    bitmap.getPixels(isHasBlack, 0, 1, 0, 0, 1, bitmap.getHeight());
+                    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                    bitmap.getPixels(pixels, 0, 1, 0, 0, 1, bitmap.getHeight());
                     int blackNum = 0;
-                    for (int i = 0; i < isHasBlack.length; i++) {
-                        if (isHasBlack[i] == 0) {
+                    for (int i = 0; i < pixels.length; i++) {
+                        if (pixels[i] == 0) {
                             blackNum++;
                         } else {
                             break;
                         }
                     }
                     // 全部为空像素时不裁剪
-                    if (blackNum >= isHasBlack.length) {
+                    if (blackNum >= pixels.length) {
                         blackNum = 0;
                     }
                     height -= blackNum * 2;
@@ -299,18 +299,18 @@ public class YYTrackSDK {
         bitmapScreen = Bitmap.createBitmap(bitmap, 0, 0, width, height);
         image.close();
         if (isScreenOriatationPortrait(mContext)) {
-            int[] isHasBlack = new int[bitmapScreen.getWidth() * bitmapScreen.getHeight()];
-            bitmapScreen.getPixels(isHasBlack, 0, bitmapScreen.getWidth(), 0, 0, bitmapScreen.getWidth(), 1);
+            int[] pixels = new int[bitmapScreen.getWidth() * bitmapScreen.getHeight()];
+            bitmapScreen.getPixels(pixels, 0, bitmapScreen.getWidth(), 0, 0, bitmapScreen.getWidth(), 1);
             int blackNum = 0;
-            for (int i = 0; i < isHasBlack.length; i++) {
-                if (isHasBlack[i] == 0) {
+            for (int i = 0; i < pixels.length; i++) {
+                if (pixels[i] == 0) {
                     blackNum++;
                 } else {
                     break;
                 }
             }
             // 全部为空像素时不裁剪
-            if (blackNum >= isHasBlack.length) {
+            if (blackNum >= pixels.length) {
                 blackNum = 0;
             }
             width -= blackNum * 2;
@@ -320,18 +320,18 @@ public class YYTrackSDK {
                 e.printStackTrace();
             }
         } else {
-            int[] isHasBlack = new int[bitmapScreen.getWidth() * bitmapScreen.getHeight()];
-            bitmapScreen.getPixels(isHasBlack, 0, 1, 0, 0, 1, bitmapScreen.getHeight());
+            int[] pixels = new int[bitmapScreen.getWidth() * bitmapScreen.getHeight()];
+            bitmapScreen.getPixels(pixels, 0, 1, 0, 0, 1, bitmapScreen.getHeight());
             int blackNum = 0;
-            for (int i = 0; i < isHasBlack.length; i++) {
-                if (isHasBlack[i] == 0) {
+            for (int i = 0; i < pixels.length; i++) {
+                if (pixels[i] == 0) {
                     blackNum++;
                 } else {
                     break;
                 }
             }
             // 全部为空像素时不裁剪
-            if (blackNum >= isHasBlack.length) {
+            if (blackNum >= pixels.length) {
                 blackNum = 0;
             }
             height -= blackNum * 2;
@@ -342,7 +342,7 @@ public class YYTrackSDK {
             }
 
             if (YYScreenCutSDK.getInstance().isAllScreenDevice(mContext)) {
-                bitmapScreen = Bitmap.createBitmap(bitmapScreen, YYScreenCutSDK.StarBarHeight, 0, width - YYScreenCutSDK.StarBarHeight, height);
+                bitmapScreen = Bitmap.createBitmap(bitmapScreen, YYScreenCutSDK.StatusBarHeight, 0, width - YYScreenCutSDK.StatusBarHeight, height);
             }
 
 
@@ -383,7 +383,7 @@ public class YYTrackSDK {
     }
 
 
-    public void reflect(ImageReader imageReader) {
+    public void discardFreeBuffers(ImageReader imageReader) {
         Class<?> clazz = imageReader.getClass();
         try {
             Method declaredMethod = clazz.getDeclaredMethod("discardFreeBuffers");
