@@ -139,7 +139,7 @@ public class YYSDK {
      */
     public AttachPopupView showPopup(Context context, String[] str, int[] res, View v,
                                      OnSelectListener listener) {
-        AttachPopupView a = new XPopup.Builder(context).hasShadowBg(true
+        AttachPopupView popupView = new XPopup.Builder(context).hasShadowBg(true
         )  // 是否有半透明遮罩层，默认true
                 .isClickThrough(false)  // 是否允许点击穿透，即点击非弹窗区域时可以触发透下去的View的点击事件
                 .isDestroyOnDismiss(true)  // 是否在dismiss后自动销毁所有内容，即不保留临时创建的View和Bitmap，默认false
@@ -148,8 +148,8 @@ public class YYSDK {
                 .setContentGravity(Gravity.CENTER_VERTICAL);
 
 
-        a.show();
-        return a;
+        popupView.show();
+        return popupView;
     }
 
 
@@ -158,22 +158,22 @@ public class YYSDK {
      */
     public BasePopupView showSure(Context context, String title, String content, String bl, String br, boolean dismissOnTouchOutside, boolean isNotShowCancel,
                                   OnConfirmListener onConfirmListener, OnCancelListener onCancelListener) {
-        BasePopupView a = new XPopup.Builder(context)
+        BasePopupView popupView = new XPopup.Builder(context)
                 .hasShadowBg(true)
                 .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
                 .dismissOnTouchOutside(dismissOnTouchOutside) //点击外部是否关闭弹窗 默认true
                 .asConfirm(title, content, isNotShowCancel,
                         bl, br,
                         onConfirmListener, onCancelListener, false);
-        a.show();
-        return a;
+        popupView.show();
+        return popupView;
     }
 
     /**
      * 显示输入框
      */
     public BasePopupView showEdit(Context context, String title, String hint, String content, OnInputConfirmListener onInputConfirmListener) {
-        BasePopupView a = new XPopup.Builder(context)
+        BasePopupView popupView = new XPopup.Builder(context)
                 .hasStatusBarShadow(false)
                 .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
                 .autoOpenSoftInput(true)
@@ -181,7 +181,7 @@ public class YYSDK {
                 .isViewMode(true)
                 .asInputConfirm(title, "", content, hint, onInputConfirmListener)
                 .show();
-        return a;
+        return popupView;
     }
 
     /**
@@ -193,12 +193,12 @@ public class YYSDK {
             String[] str,
             OnSelectListener selectListener
     ) {
-        BasePopupView a = new XPopup.Builder(context)
+        BasePopupView popupView = new XPopup.Builder(context)
                 .isDarkTheme(false)
                 .hasShadowBg(true)
                 .asBottomList(title, str, selectListener)
                 .show();
-        return a;
+        return popupView;
     }
 
 
@@ -211,12 +211,12 @@ public class YYSDK {
             String[] str, int chose,
             OnSelectListener selectListener
     ) {
-        BasePopupView a = new XPopup.Builder(context)
+        BasePopupView popupView = new XPopup.Builder(context)
                 .isDarkTheme(false)
                 .hasShadowBg(true)
                 .asBottomList(title, str, null, chose, selectListener)
                 .show();
-        return a;
+        return popupView;
     }
 
     /**
@@ -227,10 +227,10 @@ public class YYSDK {
             ImageView v,
             Object o, boolean isLight
     ) {
-        BasePopupView a = new XPopup.Builder(context)
+        BasePopupView popupView = new XPopup.Builder(context)
                 .asImageViewer(v, o, isLight, new SmartGlideImageLoader())
                 .show();
-        return a;
+        return popupView;
     }
 
     /**
@@ -249,14 +249,14 @@ public class YYSDK {
     }
 
     public BasePopupView showLoading(Context context, String title) {
-        BasePopupView a = new XPopup.Builder(context)
+        BasePopupView popupView = new XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .isLightNavigationBar(true)
                 .isDarkTheme(true)
                 .isViewMode(false)
                 .asLoading(title).show();
 
-        return a;
+        return popupView;
     }
 
     public void showDefine(Context context, boolean isCenter, boolean isBoCancel, int layoutId, OnViewBack onViewBack) {
@@ -910,10 +910,10 @@ public class YYSDK {
             View inflate = View.inflate(mContext, R.layout._y_item_chose_color_view, null);
             MyImgColorView myImgColorView = inflate.findViewById(R.id.id_color_view);
             String s = mColorList.get(i);
-            String tem_s = s.toUpperCase();
-            myImgColorView.setColorFilter(tem_s);
+            String colorRgb = s.toUpperCase();
+            myImgColorView.setColorFilter(colorRgb);
             if (!TextUtils.isEmpty(mNowRgb)) {
-                if (tem_s.equals(mNowRgb)) {
+                if (colorRgb.equals(mNowRgb)) {
                     myImgColorView.setCheck(true);
                 } else {
                     myImgColorView.setCheck(false);
@@ -925,7 +925,7 @@ public class YYSDK {
             myImgColorView.setOnItemClickListener(new MyImgColorView.onItemClickListener() {
                 @Override
                 public void onClick(boolean b) {
-                    mNowRgb = tem_s;
+                    mNowRgb = colorRgb;
                     notifyDataSetChanged();
                     mDialog.dismiss();
                     if (mOnColorListener != null)

@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.WindowManagerImpl;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -213,7 +212,7 @@ public class DoubleFragmentTest {
 
     /** The floating ball: the one ImageView window. */
     private List<View> balls() {
-        ShadowWindowManagerImpl windowManager = Shadow.extract((WindowManagerImpl) app.getSystemService(Context.WINDOW_SERVICE));
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         return windowManager.getViews().stream().filter(view -> view instanceof ImageView).collect(Collectors.toList());
     }
 
