@@ -90,18 +90,18 @@ public class FirstActivity extends Activity {
                     DataUtil.setFisrtTip(FirstActivity.this, false);
                     MyApp.getInstance().startInit();
                     mDialog.dismiss();
-                    first00();
+                    enterApp();
                 }
             });
 
 
         } else {
             MyApp.getInstance().startInit();
-            first00();
+            enterApp();
         }
     }
 
-    private void first00() {
+    private void enterApp() {
         if (!DataUtil.getHasShowGuide(this)) {
             startActivity(new Intent(this, IntroduceActivity.class));
             finish();

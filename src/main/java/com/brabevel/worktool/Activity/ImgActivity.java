@@ -126,7 +126,7 @@ public class ImgActivity extends TakePhotoActivity{
             case R.id.id_ocr:
                 LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, true, "识别中……");
 
-                CodeUtils.getInstance().startOCR(this, mImgPath, new OCRSDK.OnORCResultListener() {
+                CodeUtils.getInstance().startOCR(this, mImgPath, new OCRSDK.OnOCRResultListener() {
                     @Override
                     public void result(String msg) {
                         showResult(msg);
@@ -145,9 +145,7 @@ public class ImgActivity extends TakePhotoActivity{
                 try {
                     File file = new File(mImgPath);
                     Uri originalUri = Uri.fromFile(file);
-                    Uri tUri = originalUri;
-
-                    getTakePhoto().onCrop(originalUri, tUri, getCropOptions());
+                    getTakePhoto().onCrop(originalUri, originalUri, getCropOptions());
 
                 } catch (TException e) {
                     e.printStackTrace();

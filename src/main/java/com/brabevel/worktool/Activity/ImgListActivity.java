@@ -192,7 +192,7 @@ public class ImgListActivity extends TakePhotoActivity {
     private void taskMethod() {
         if (mTaskList.size() > 0) {
             final String path = mTaskList.get(0);
-            CodeUtils.getInstance().startOCR(this, path, new OCRSDK.OnORCResultListener() {
+            CodeUtils.getInstance().startOCR(this, path, new OCRSDK.OnOCRResultListener() {
                 @Override
                 public void result(String result) {
                     HistoryBeanSqlUtil.getInstance().saveResult(path,result);
@@ -214,7 +214,7 @@ public class ImgListActivity extends TakePhotoActivity {
         taskMethod();
     }
 
-    private void shareApk(String text) {
+    private void shareText(String text) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -331,15 +331,15 @@ public class ImgListActivity extends TakePhotoActivity {
         ArrayList<TImage> images = result.getImages();
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
-                String CompressPath = images.get(i).getCompressPath();
-                if (!TextUtils.isEmpty(CompressPath)) {
+                String compressPath = images.get(i).getCompressPath();
+                if (!TextUtils.isEmpty(compressPath)) {
                     File file = new File(Environment.getExternalStorageDirectory(), "/Accounting/" + TimeUtils.createID() + "_" + i + ".jpg");
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    Bitmap bitmap = BitmapFactory.decodeFile(CompressPath);
-                    String saveBitmpToFile = ImgUtil.saveBitmpToFile(bitmap, file);
-                    all.add(saveBitmpToFile);
+                    Bitmap bitmap = BitmapFactory.decodeFile(compressPath);
+                    String path = ImgUtil.saveBitmpToFile(bitmap, file);
+                    all.add(path);
                 }
             }
 

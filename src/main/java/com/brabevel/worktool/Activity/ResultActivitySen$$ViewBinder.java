@@ -49,7 +49,7 @@ public class ResultActivitySen$$ViewBinder<T extends ResultActivitySen> implemen
         target.mIdImg = finder.castView(view, R.id.id_img, "field 'mIdImg'");
         view = finder.findRequiredView(source, R.id.id_copy, "field 'mIdCopy' and method 'onViewClicked'");
         target.mIdCopy = finder.castView(view, R.id.id_copy, "field 'mIdCopy'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -57,7 +57,7 @@ public class ResultActivitySen$$ViewBinder<T extends ResultActivitySen> implemen
         });
         view = finder.findRequiredView(source, R.id.id_check, "field 'mIdCheck' and method 'onViewClicked'");
         target.mIdCheck = finder.castView(view, R.id.id_check, "field 'mIdCheck'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -65,7 +65,7 @@ public class ResultActivitySen$$ViewBinder<T extends ResultActivitySen> implemen
         });
         view = finder.findRequiredView(source, R.id.id_share, "field 'mIdShare' and method 'onViewClicked'");
         target.mIdShare = finder.castView(view, R.id.id_share, "field 'mIdShare'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

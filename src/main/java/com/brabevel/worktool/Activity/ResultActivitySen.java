@@ -166,45 +166,45 @@ public class ResultActivitySen extends BaseActivity {
             if (huoList == null) {
                 huoList = new ArrayList<>();
             }
-            List<String> list = mHistoryBean.getNumList();
-            if (list == null) {
-                list = new ArrayList<>();
+            List<String> numList = mHistoryBean.getNumList();
+            if (numList == null) {
+                numList = new ArrayList<>();
             }
-            if (list.size() == 0) {
+            if (numList.size() == 0) {
                 for (String s : huoList) {
-                    list.add("");
+                    numList.add("");
                 }
-                mHistoryBean.setNumList(list);
+                mHistoryBean.setNumList(numList);
             }
-            List<String> list2 = mHistoryBean.getShuieList();
-            if (list2 == null) {
-                list2 = new ArrayList<>();
+            List<String> storedShuieList = mHistoryBean.getShuieList();
+            if (storedShuieList == null) {
+                storedShuieList = new ArrayList<>();
             }
-            if (list2.size() == 0) {
+            if (storedShuieList.size() == 0) {
                 for (String s : huoList) {
-                    list2.add("");
+                    storedShuieList.add("");
                 }
-                mHistoryBean.setShuieList(list2);
+                mHistoryBean.setShuieList(storedShuieList);
             }
-            List<String> list3 = mHistoryBean.getShuiliList();
-            if (list3 == null) {
-                list3 = new ArrayList<>();
+            List<String> shuiliList = mHistoryBean.getShuiliList();
+            if (shuiliList == null) {
+                shuiliList = new ArrayList<>();
             }
-            if (list3.size() == 0) {
+            if (shuiliList.size() == 0) {
                 for (String s : huoList) {
-                    list3.add("");
+                    shuiliList.add("");
                 }
-                mHistoryBean.setShuiliList(list3);
+                mHistoryBean.setShuiliList(shuiliList);
             }
-            List<String> list4 = mHistoryBean.getXingList();
-            if (list4 == null) {
-                list4 = new ArrayList<>();
+            List<String> storedXingList = mHistoryBean.getXingList();
+            if (storedXingList == null) {
+                storedXingList = new ArrayList<>();
             }
-            if (list4.size() == 0) {
+            if (storedXingList.size() == 0) {
                 for (String s : huoList) {
-                    list4.add("");
+                    storedXingList.add("");
                 }
-                mHistoryBean.setXingList(list4);
+                mHistoryBean.setXingList(storedXingList);
             }
             HistoryBeanSqlUtil.getInstance().update(mHistoryBean);
             ToastUtil.success("保存成功！");
@@ -265,7 +265,7 @@ public class ResultActivitySen extends BaseActivity {
                 }
 
                 //调起分享
-                shareApk(buffer.toString());
+                shareText(buffer.toString());
                 break;
             }
             case R.id.id_copy: {
@@ -320,10 +320,10 @@ public class ResultActivitySen extends BaseActivity {
     /**
      * 调起系统分享发送文本
      */
-    private void shareApk(String tittle) {
+    private void shareText(String text) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, tittle);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         shareIntent.setType("text/plain");
         //设置分享列表的标题，并且每次都显示分享列表
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_to)));

@@ -89,8 +89,8 @@ public class HistoryBeanSqlUtil {
         }
     }
 
-    public void addList(List<HistoryBean> carBeanList) {
-        mHistoryBeanDao.insertOrReplaceInTx(carBeanList);
+    public void addList(List<HistoryBean> historyBeanList) {
+        mHistoryBeanDao.insertOrReplaceInTx(historyBeanList);
     }
 
 
@@ -122,8 +122,8 @@ public class HistoryBeanSqlUtil {
      */
     public void delAll() {
         try {
-            List<HistoryBean> mCarBeanList = mHistoryBeanDao.queryBuilder().build().list();
-            mHistoryBeanDao.deleteInTx(mCarBeanList);
+            List<HistoryBean> historyBeanList = mHistoryBeanDao.queryBuilder().build().list();
+            mHistoryBeanDao.deleteInTx(historyBeanList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,11 +147,11 @@ public class HistoryBeanSqlUtil {
      * 显示所有数据
      */
     public List<HistoryBean> searchAll() {
-        List<HistoryBean> carBeen = mHistoryBeanDao.queryBuilder().orderAsc(HistoryBeanDao.Properties.Id).build().list();
-        if (carBeen == null) {
-            carBeen = new ArrayList<>();
+        List<HistoryBean> historyBeanList = mHistoryBeanDao.queryBuilder().orderAsc(HistoryBeanDao.Properties.Id).build().list();
+        if (historyBeanList == null) {
+            historyBeanList = new ArrayList<>();
         }
-        return carBeen;
+        return historyBeanList;
     }
 
 }

@@ -27,8 +27,8 @@ public class LoveBeanSqlUtil {
         mLoveBeanDao = daoSession.getLoveBeanDao();
     }
 
-    public void add(LoveBean LoveBean) {
-        mLoveBeanDao.insertOrReplace(LoveBean);
+    public void add(LoveBean loveBean) {
+        mLoveBeanDao.insertOrReplace(loveBean);
     }
 
 
@@ -47,8 +47,8 @@ public class LoveBeanSqlUtil {
      */
     public void delAll() {
         try {
-            List<LoveBean> mCarBeanList = mLoveBeanDao.queryBuilder().build().list();
-            mLoveBeanDao.deleteInTx(mCarBeanList);
+            List<LoveBean> loveBeanList = mLoveBeanDao.queryBuilder().build().list();
+            mLoveBeanDao.deleteInTx(loveBeanList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,33 +72,33 @@ public class LoveBeanSqlUtil {
      * 显示所有数据
      */
     public List<LoveBean> searchAll() {
-        List<LoveBean> carBeen = mLoveBeanDao.queryBuilder().orderAsc(LoveBeanDao.Properties.Id).build().list();
-        if (carBeen == null) {
-            carBeen = new ArrayList<>();
+        List<LoveBean> loveBeanList = mLoveBeanDao.queryBuilder().orderAsc(LoveBeanDao.Properties.Id).build().list();
+        if (loveBeanList == null) {
+            loveBeanList = new ArrayList<>();
         }
-        return carBeen;
+        return loveBeanList;
     }
 
     /**
      * 显示所有数据loveType
      */
     public List<LoveBean> searchAllByType(String loveType) {
-        List<LoveBean> carBeen = mLoveBeanDao.queryBuilder().where(LoveBeanDao.Properties.LoveType.eq(loveType)).orderAsc(LoveBeanDao.Properties.Id).build().list();
-        if (carBeen == null) {
-            carBeen = new ArrayList<>();
+        List<LoveBean> loveBeanList = mLoveBeanDao.queryBuilder().where(LoveBeanDao.Properties.LoveType.eq(loveType)).orderAsc(LoveBeanDao.Properties.Id).build().list();
+        if (loveBeanList == null) {
+            loveBeanList = new ArrayList<>();
         }
-        return carBeen;
+        return loveBeanList;
     }
 
     /**
      * 显示所有数据loveName
      */
     public List<LoveBean> searchAllByName(String loveName) {
-        List<LoveBean> carBeen = mLoveBeanDao.queryBuilder().where(LoveBeanDao.Properties.LoveName.like("%" + loveName + "%")).orderAsc(LoveBeanDao.Properties.Id).build().list();
-        if (carBeen == null) {
-            carBeen = new ArrayList<>();
+        List<LoveBean> loveBeanList = mLoveBeanDao.queryBuilder().where(LoveBeanDao.Properties.LoveName.like("%" + loveName + "%")).orderAsc(LoveBeanDao.Properties.Id).build().list();
+        if (loveBeanList == null) {
+            loveBeanList = new ArrayList<>();
         }
-        return carBeen;
+        return loveBeanList;
     }
 
 }

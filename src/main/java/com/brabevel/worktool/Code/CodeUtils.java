@@ -21,7 +21,7 @@ public class CodeUtils {
     private CodeUtils() {
     }
 
-    public void startOCR(Context context, String imgPath, final OCRSDK.OnORCResultListener onORCResultListener) {
+    public void startOCR(Context context, String imgPath, final OCRSDK.OnOCRResultListener onORCResultListener) {
         int i = DataUtil.getAccountingNum(MyApp.getContext(),TimeUtils.getAlarmTimeDay());
         DataUtil.setAccountingNum(MyApp.getContext(),TimeUtils.getAlarmTimeDay(),i + 1);
 
@@ -43,7 +43,7 @@ public class CodeUtils {
         }
     }
 
-    private void reslove(final String imgPath, final OCRSDK.OnORCResultListener onORCResultListener) {
+    private void reslove(final String imgPath, final OCRSDK.OnOCRResultListener onOCRResultListener) {
         mThread = new Thread() {
             @Override
             public void run() {
@@ -52,8 +52,8 @@ public class CodeUtils {
                 String result = VatInvoice.vatInvoice(imgPath,token);
                 LogUtil.d(CodeUtils.class.getSimpleName(), result);
 
-                if(onORCResultListener!=null){
-                    onORCResultListener.result(result);
+                if(onOCRResultListener!=null){
+                    onOCRResultListener.result(result);
                 }
             }
         };

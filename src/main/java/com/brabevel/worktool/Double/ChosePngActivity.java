@@ -70,8 +70,8 @@ public class ChosePngActivity extends BaseActivity {
 
         YYPerUtils.sd(new OnPerListener() {
             @Override
-            public void result(boolean style, String msg) {
-                if(style){
+            public void result(boolean allow, String msg) {
+                if(allow){
                     OpenPhone(1);
                 }else {
                     finish();
@@ -116,17 +116,17 @@ public class ChosePngActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.id_rotate:
                 Bitmap old = BitmapFactory.decodeFile(mImgPath);
-                Bitmap nm = ImgUtil.rotateBitMap(old, 90);
-                ImgUtil.saveBitmpToFile(nm, new File(mImgPath));
+                Bitmap rotated = ImgUtil.rotateBitMap(old, 90);
+                ImgUtil.saveBitmpToFile(rotated, new File(mImgPath));
 
                 Glide.with(this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
                 break;
             case R.id.id_cut:
                 YYCutSDK.getInstance(this).cut(mImgPath, true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
                     @Override
-                    public void result(boolean style, String msg, Bitmap mBitmap) {
-                        if (style) {
-                            mImgPath = ImgUtil.saveBitmpToFile(mBitmap, new File(mImgPath));
+                    public void result(boolean isOk, String msg, Bitmap bitmap) {
+                        if (isOk) {
+                            mImgPath = ImgUtil.saveBitmpToFile(bitmap, new File(mImgPath));
 
                             Glide.with(ChosePngActivity.this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
                         }
@@ -143,13 +143,13 @@ public class ChosePngActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void OpenPhone(int i) {
+    private void OpenPhone(int maxNum) {
 
-        YYImgSDK.getInstance(this).chosePic("", false, i, new YYImgSDK.OnPicListener() {
+        YYImgSDK.getInstance(this).chosePic("", false, maxNum, new YYImgSDK.OnPicListener() {
 
             @Override
-            public void result(boolean style, String msg, List<ImageBean> images) {
-                if (style) {
+            public void result(boolean success, String msg, List<ImageBean> images) {
+                if (success) {
                     List<String> piclist = new ArrayList<>();
                     if (images != null && images.size() > 0) {
                         for (int i = 0; i < images.size(); i++) {
@@ -159,7 +159,7 @@ public class ChosePngActivity extends BaseActivity {
                                 continue;
                             }
 
-                            String mImgPath = "";
+                            String savedPath = "";
                             File file1 = new File(MyApp.getContext().getFilesDir(), ADSDK.appFlag + TimeUtils.createID() + "_" + i + ".jpg");
                             try {
                                 if (!file1.exists()) {
@@ -169,8 +169,8 @@ public class ChosePngActivity extends BaseActivity {
                                 }
 
                                 Bitmap b = BitmapFactory.decodeFile(path);
-                                mImgPath = ImgUtil.saveBitmpToFile(b, file1);
-                                piclist.add(mImgPath);
+                                savedPath = ImgUtil.saveBitmpToFile(b, file1);
+                                piclist.add(savedPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

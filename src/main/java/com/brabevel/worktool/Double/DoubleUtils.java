@@ -93,7 +93,7 @@ public class DoubleUtils {
                 });
                 break;
             case OpenAPP:
-                openAPp(MyApp.getContext(), doubleValue, true);
+                openAPP(MyApp.getContext(), doubleValue, true);
                 break;
             case OpenPng:
                 LayoutDialogUtil.getInstance().showImg(MyApp.getContext(), doubleValue);
@@ -190,13 +190,13 @@ public class DoubleUtils {
      *
      * @param mContext
      * @param packageName 包名 package name
-     * @param isNewTTask  是否同时清除栈顶（两种情况都使用新任务栈）
+     * @param clearTop    是否同时清除栈顶（两种情况都使用新任务栈）
      *                    Whether to also clear the top (a new task is used either way)
      */
-    public static void openAPp(Context mContext, String packageName, boolean isNewTTask) {
+    public static void openAPP(Context mContext, String packageName, boolean clearTop) {
         try {
             mIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (isNewTTask) {
+            if (clearTop) {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -208,13 +208,13 @@ public class DoubleUtils {
     }
 
     /**
-     * ORC识别图片中的文字
-     * ORC recognizes the text in the picture
+     * OCR识别图片中的文字
+     * OCR recognizes the text in the picture
      *
      * @param imgPath
      */
     private static void ocr(String imgPath) {
-        OCRSDK.getInstance().startOCR(MyApp.getContext(), imgPath, new OCRSDK.OnORCResultListener() {
+        OCRSDK.getInstance().startOCR(MyApp.getContext(), imgPath, new OCRSDK.OnOCRResultListener() {
             @Override
             public void result(String result) {
                 ToastUtil.success("识别成功");
@@ -228,13 +228,13 @@ public class DoubleUtils {
     }
 
     /**
-     * ORC识别图片中的文字并收藏
-     * ORC recognizes the text in the picture and saves it to favorites
+     * OCR识别图片中的文字并收藏
+     * OCR recognizes the text in the picture and saves it to favorites
      *
      * @param imgPath
      */
     private static void ocrLove(String imgPath) {
-        OCRSDK.getInstance().startOCR(MyApp.getContext(), imgPath, new OCRSDK.OnORCResultListener() {
+        OCRSDK.getInstance().startOCR(MyApp.getContext(), imgPath, new OCRSDK.OnOCRResultListener() {
             @Override
             public void result(String result) {
                 ToastUtil.success("文字识别并收藏成功！");

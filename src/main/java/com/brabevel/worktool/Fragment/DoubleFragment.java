@@ -91,8 +91,8 @@ public class DoubleFragment extends Fragment {
 
 
     @SuppressLint("ValidFragment")
-    public DoubleFragment(Context Context) {
-        mContext = Context;
+    public DoubleFragment(Context context) {
+        mContext = context;
     }
 
 
@@ -405,10 +405,10 @@ public class DoubleFragment extends Fragment {
                                 ToastUtil.warning("请先配置要打开的APP！");
                                 buttomChoseAPP(new OnBasicListener() {
                                     @Override
-                                    public void result(boolean b, String s) {
-                                        if (b) {
-                                            DataUtil.setDoubleValue(mContext, anEnum.toString(), s);
-                                            detail.setText(s);
+                                    public void result(boolean success, String packageName) {
+                                        if (success) {
+                                            DataUtil.setDoubleValue(mContext, anEnum.toString(), packageName);
+                                            detail.setText(packageName);
                                             chose.setVisibility(View.VISIBLE);
                                             unchose.setVisibility(View.GONE);
                                         }
@@ -458,10 +458,10 @@ public class DoubleFragment extends Fragment {
                             case OpenAPP: {
                                 buttomChoseAPP(new OnBasicListener() {
                                     @Override
-                                    public void result(boolean b, String s) {
-                                        if (b) {
-                                            DataUtil.setDoubleValue(mContext, anEnum.toString(), s);
-                                            detail.setText(s);
+                                    public void result(boolean success, String packageName) {
+                                        if (success) {
+                                            DataUtil.setDoubleValue(mContext, anEnum.toString(), packageName);
+                                            detail.setText(packageName);
                                             chose.setVisibility(View.VISIBLE);
                                             unchose.setVisibility(View.GONE);
                                         }
@@ -565,7 +565,7 @@ public class DoubleFragment extends Fragment {
             }
         });
 
-        MyButtomView mMyButtomView = ((MyButtomView) dialog.findViewById(R.id.id_my_buttomview));
+        MyButtomView mMyButtomView = (MyButtomView) dialog.findViewById(R.id.id_my_buttomview);
         mMyButtomView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
             @Override
             public void onCancelClick(View view) {
@@ -615,11 +615,11 @@ public class DoubleFragment extends Fragment {
             TextView name = (TextView) view.findViewById(R.id.id_name);
             final AppBean appBean = mList.get(position);
             icon.setImageDrawable(appBean.getAppIcon());
-            String mString = appBean.getAppName();
+            String appName = appBean.getAppName();
             if (TextUtils.isEmpty(mSearchName)) {
-                name.setText(mString);
+                name.setText(appName);
             } else {
-                name.setText(Html.fromHtml(mString.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
+                name.setText(Html.fromHtml(appName.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
             }
 
             view.setOnClickListener(new View.OnClickListener() {

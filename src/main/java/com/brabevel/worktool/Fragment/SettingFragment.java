@@ -91,7 +91,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         mIdPermission = (LinearLayout) view.findViewById(R.id.id_permission);
         mIdServerText = (TextView) view.findViewById(R.id.id_server_text);
         mIdServer = (LinearLayout) view.findViewById(R.id.id_server);
-        mIdServerLine = (View) view.findViewById(R.id.id_server_line);
+        mIdServerLine = view.findViewById(R.id.id_server_line);
         mIdPrivate = (LinearLayout) view.findViewById(R.id.id_private);
         mIdBtExit = (TextView) view.findViewById(R.id.id_bt_exit);
         mIdRemain = (ScrollView) view.findViewById(R.id.id_remain);
@@ -290,8 +290,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
                 LayoutDialogUtil.showSureDialog(mContext, "温馨提示", "您是否要退出APP?",
                         true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean b) {
-                                if (b) {
+                            public void result(boolean sure) {
+                                if (sure) {
                                     MyApp.getInstance().exit();
                                 }
                             }

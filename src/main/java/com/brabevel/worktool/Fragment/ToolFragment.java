@@ -106,8 +106,8 @@ public class ToolFragment extends Fragment {
             YYPerUtils.cameraThree(mContext, "相机权限申请目的：\n" +
                     "用于拍照获取图片、扫描识别二维码、条形码、打开闪光灯等", new OnPerListener() {
                 @Override
-                public void result(boolean b, String msg) {
-                    if (b) {
+                public void result(boolean allow, String msg) {
+                    if (allow) {
                         Intent intent = new Intent(mContext, CaptureActivity.class);
                         startActivityForResult(intent, REQUEST_CODE);
                     } else {

@@ -132,8 +132,8 @@ public class AddImgListActivity extends BaseActivity {
             mIdEmpty.setVisibility(View.GONE);
             mIdGridview.setAdapter(new MyGridviewAdapter());
 
-            for (String bean : mPathList) {
-                LoveBeanSqlUtil.getInstance().add(new LoveBean(null, TimeUtils.createID(), "img", bean, bean, "", false, false, TimeUtils.getCurrentTime(), 0));
+            for (String path : mPathList) {
+                LoveBeanSqlUtil.getInstance().add(new LoveBean(null, TimeUtils.createID(), "img", path, path, "", false, false, TimeUtils.getCurrentTime(), 0));
             }
 
             finish();

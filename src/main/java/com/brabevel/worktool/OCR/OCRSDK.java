@@ -43,7 +43,7 @@ public class OCRSDK {
     private OCRSDK() {
     }
 
-    public interface OnORCResultListener {
+    public interface OnOCRResultListener {
         void result(String result);
     }
 
@@ -71,7 +71,7 @@ public class OCRSDK {
      * @param filePath         图片路径
      * @param onORCResultImple 识别结果
      */
-    public void startOCR(final Context context, final String filePath, final OnORCResultListener onORCResultImple) {
+    public void startOCR(final Context context, final String filePath, final OnOCRResultListener onORCResultImple) {
 
         if (ADSDK.mIsGDT) {
             resloveMethod(context, filePath, onORCResultImple);
@@ -117,7 +117,7 @@ public class OCRSDK {
         }
     }
 
-    private void resloveMethod(Context context, String filePath, final OnORCResultListener onORCResultImple) {
+    private void resloveMethod(Context context, String filePath, final OnOCRResultListener onOCRResultListener) {
         try {
             File file = new File(filePath);
             if (!file.exists()) {
@@ -137,13 +137,12 @@ public class OCRSDK {
                     // 调用成功，返回GeneralResult对象
                     for (WordSimple wordSimple : result.getWordList()) {
                         // wordSimple不包含位置信息
-                        WordSimple word = wordSimple;
-                        sb.append(word.getWords());
+                        sb.append(wordSimple.getWords());
                         sb.append("\n");
                     }
                     final String str = sb.toString();
-                    if (onORCResultImple != null) {
-                        onORCResultImple.result(str);
+                    if (onOCRResultListener != null) {
+                        onOCRResultListener.result(str);
                     }
                 }
 
@@ -151,15 +150,15 @@ public class OCRSDK {
                 public void onError(OCRError error) {
 
                     LogUtil.d(TAG, "onResult: 文字识别失败：" + error.getMessage());
-                    if (onORCResultImple != null) {
-                        onORCResultImple.result("" + error.getMessage());
+                    if (onOCRResultListener != null) {
+                        onOCRResultListener.result("" + error.getMessage());
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (onORCResultImple != null) {
-                onORCResultImple.result("识别错误：" + e.getMessage());
+            if (onOCRResultListener != null) {
+                onOCRResultListener.result("识别错误：" + e.getMessage());
             }
         }
     }

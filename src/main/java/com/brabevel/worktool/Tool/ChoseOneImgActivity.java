@@ -92,7 +92,7 @@ public class ChoseOneImgActivity extends BaseActivity implements View.OnClickLis
     private void ocr() {
         //ocr
         LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, true, "识别中……");
-        OCRSDK.getInstance().startOCR(this, mImgPath, new OCRSDK.OnORCResultListener() {
+        OCRSDK.getInstance().startOCR(this, mImgPath, new OCRSDK.OnOCRResultListener() {
             @Override
             public void result(final String result) {
                 showResult(result);

@@ -101,7 +101,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
 
     private void ocr() {
         LoadingDialog.show(OCRCameraActivity.this, LoadingDialog.DialogType.CENTER, true, "识别中……");
-        OCRSDK.getInstance().startOCR(OCRCameraActivity.this, mImgPath, new OCRSDK.OnORCResultListener() {
+        OCRSDK.getInstance().startOCR(OCRCameraActivity.this, mImgPath, new OCRSDK.OnOCRResultListener() {
             @Override
             public void result(String result) {
                 showResult(result);

@@ -102,7 +102,7 @@ public class OCRImgActivity extends BaseActivity implements View.OnClickListener
 
     private void ocr() {
         LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, true, "识别中……");
-        OCRSDK.getInstance().startOCR(this, mImgPath, new OCRSDK.OnORCResultListener() {
+        OCRSDK.getInstance().startOCR(this, mImgPath, new OCRSDK.OnOCRResultListener() {
             @Override
             public void result(String result) {
                 showResult(result);
@@ -130,9 +130,9 @@ public class OCRImgActivity extends BaseActivity implements View.OnClickListener
         EventBus.getDefault().unregister(this);
     }
 
-    private void OpenPhone(int chose) {
+    private void OpenPhone(int maxNum) {
         //从相册选择图片
-        YYChoseSDK.getInstance(OCRImgActivity.this).chosePic(false, chose, new YYChoseSDK.OnSelectListener() {
+        YYChoseSDK.getInstance(OCRImgActivity.this).chosePic(false, maxNum, new YYChoseSDK.OnSelectListener() {
             @Override
             public void onResult(ArrayList<Photo> photos, boolean origin) {
                 List<String> list = new ArrayList<>();

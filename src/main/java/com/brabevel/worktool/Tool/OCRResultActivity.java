@@ -93,7 +93,7 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
         mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdResult = (EditText) findViewById(R.id.id_result);
         mIdResultLayout = (ScrollView) findViewById(R.id.id_result_layout);
-        mIdLine = (View) findViewById(R.id.id_line);
+        mIdLine = findViewById(R.id.id_line);
         mIdImg = (PhotoView) findViewById(R.id.id_img);
         mIdCopy = (TextView) findViewById(R.id.id_copy);
         mIdCheck = (TextView) findViewById(R.id.id_check);

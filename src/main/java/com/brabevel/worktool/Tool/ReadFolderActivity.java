@@ -24,7 +24,7 @@ public class ReadFolderActivity extends BaseActivity {
         setContentView(R.layout.activity_chose_folder);
         ButterKnife.bind(this);
 
-        openTxtFile();
+        choseFolder();
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
@@ -44,7 +44,7 @@ public class ReadFolderActivity extends BaseActivity {
 
     }
 
-    public void openTxtFile() {
+    public void choseFolder() {
         FilePicker.isChoseFolder = true;
         FilePicker.onFolderChoseListener = new FilePicker.OnFolderChoseListener() {
             @Override

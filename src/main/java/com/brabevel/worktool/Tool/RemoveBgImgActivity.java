@@ -87,8 +87,8 @@ public class RemoveBgImgActivity extends BaseActivity {
         mHandler = new Handler();
         YYPerUtils.sd(new OnPerListener() {
             @Override
-            public void result(boolean b, String msg) {
-                if (b) {
+            public void result(boolean allow, String msg) {
+                if (allow) {
                     OpenPhone(1);
                 } else {
                     ToastUtil.err("缺少必要权限！");
@@ -202,16 +202,16 @@ public class RemoveBgImgActivity extends BaseActivity {
                     break;
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(mImgPath);
-                Bitmap b = ImgUtil.rotateBitMap(bitmap, 90);
-                ImgUtil.saveBitmpToFilePng(b, new File(mImgPath));
+                Bitmap rotated = ImgUtil.rotateBitMap(bitmap, 90);
+                ImgUtil.saveBitmpToFilePng(rotated, new File(mImgPath));
                 Glide.with(this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
                 break;
             case R.id.id_cut:
                 YYCutSDK.getInstance(this).cut(mImgPath, true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
                     @Override
-                    public void result(boolean ok, String msg, Bitmap b) {
+                    public void result(boolean ok, String msg, Bitmap bitmap) {
                         if (ok) {
-                            mImgPath = ImgUtil.saveBitmpToFile(b, new File(mImgPath));
+                            mImgPath = ImgUtil.saveBitmpToFile(bitmap, new File(mImgPath));
                             Glide.with(RemoveBgImgActivity.this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
                         }
                     }
@@ -240,7 +240,7 @@ public class RemoveBgImgActivity extends BaseActivity {
         LogUtil.d(TAG, "开始下载：" + url);
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(fDir.getAbsolutePath(), mTask_id + "_result.png") {
             @Override
-            public void inProgress(float v, long l) {
+            public void inProgress(float progress, long total) {
             }
 
             @Override

@@ -25,11 +25,10 @@ public class AesUtil {
      * @return 加密后的数据
      */
     public static String set3DesString(String data) {
-        String key = AesKey;
         String reString = "";
         try {
             if (!TextUtils.isEmpty(data)) {
-                reString = Base64.encodeToString(encryptMode(key, data.getBytes("UTF-8")), Base64.DEFAULT);
+                reString = Base64.encodeToString(encryptMode(AesKey, data.getBytes("UTF-8")), Base64.DEFAULT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,12 +43,11 @@ public class AesUtil {
      * @return 解密后的数据
      */
     public static String get3DesString(String src) {
-        String key = AesKey;
         String reString = "";
         try {
             if (!TextUtils.isEmpty(src)) {
                 byte[] res = Base64.decode(src, Base64.DEFAULT);
-                res = decryptMode(key, res);
+                res = decryptMode(AesKey, res);
                 reString = new String(res, "UTF-8");
             }
         } catch (Exception e) {

@@ -67,9 +67,9 @@ public class CheckUtil {
 
     public static void gotoFloatPermissionSetting(Context context) {
         try {
-            Intent localIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-            localIntent.setData(Uri.parse("package:" + context.getPackageName()));
-            context.startActivity(localIntent);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

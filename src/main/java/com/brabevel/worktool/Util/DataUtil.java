@@ -41,14 +41,14 @@ public class DataUtil {
     public static final int NOTICID_STOP_AUTO =6003;
     public static final int NOTICID_SHAKE =6004;
 
-    public static final String KYE_LONG_HOME = "homeKeyLongPress";
-    public static final String KYE_LONG_BACK = "backKeyLongPress";
-    public static final String KYE_LONG_RECNET = "recentKeyLongPress";
-    public static final String KYE_LONG_VOLUEM_ADD = "addVolumeLongPress";
-    public static final String KYE_LONG_VOLUEM_DES = "cutDownVolumeLongPress";
+    public static final String KEY_LONG_HOME = "homeKeyLongPress";
+    public static final String KEY_LONG_BACK = "backKeyLongPress";
+    public static final String KEY_LONG_RECENT = "recentKeyLongPress";
+    public static final String KEY_LONG_VOLUME_ADD = "addVolumeLongPress";
+    public static final String KEY_LONG_VOLUME_DES = "cutDownVolumeLongPress";
 
-    public static final String KYE_VOLUEM_ADD = "addVolumeClick";
-    public static final String KYE_VOLUEM_DES = "cutDownVolumeClick";
+    public static final String KEY_VOLUME_ADD = "addVolumeClick";
+    public static final String KEY_VOLUME_DES = "cutDownVolumeClick";
 
     /*渠道字段对应表*/
     public static final String HUAWEI = "ACCOUNTING_GDT_HUAWEI_101";
@@ -70,11 +70,11 @@ public class DataUtil {
     /**
      * 网络请求所传字段
      */
-    private static String locationDetail01 = "";
-    private static String city01 = "";
-    private static double longitude01 = 0;
-    private static double latitude01 = 0;
-    private static String autoID01;
+    private static String locationDetail = "";
+    private static String city = "";
+    private static double longitude = 0;
+    private static double latitude = 0;
+    private static String autoID;
     public static boolean autoRunning = false;
 
     /**
@@ -375,7 +375,7 @@ public class DataUtil {
      * @param context
      * @param flag
      */
-    public static void setSupportHuaWerOCR(Context context, boolean flag) {
+    public static void setSupportHuaWeiOCR(Context context, boolean flag) {
         if (context == null) {
             return;
         }
@@ -383,7 +383,7 @@ public class DataUtil {
         preferences.edit().putBoolean("setSupportHuaWerOCR", flag).commit();
     }
 
-    public static boolean getSupportHuaWerOCR(Context context) {
+    public static boolean getSupportHuaWeiOCR(Context context) {
         if (context == null) {
             return false;
         }
@@ -629,11 +629,11 @@ public class DataUtil {
      * 存储自动记账ID
      */
     public static void setAutoID(String data){
-        autoID01 = data;
+        autoID = data;
     }
 
     public static String getAutoID(){
-        return autoID01;
+        return autoID;
     }
 
     /**
@@ -703,35 +703,35 @@ public class DataUtil {
 
 
     public static void SetLongtitude(double data) {
-        longitude01 = data;
+        longitude = data;
     }
 
     public static double GetLongtitude() {
-        return longitude01;
+        return longitude;
     }
 
     public static void setLatitude(double data) {
-        latitude01 = data;
+        latitude = data;
     }
 
     public static double GetLatitude() {
-        return latitude01;
+        return latitude;
     }
 
     public static void SetLocationName(String data) {
-        city01 = data;
+        city = data;
     }
 
     public static String GetLocationName() {
-        return city01;
+        return city;
     }
 
     public static void SetLocationDetail(String data) {
-        locationDetail01 = data;
+        locationDetail = data;
     }
 
     public static String GetLocationDetail() {
-        return locationDetail01;
+        return locationDetail;
     }
 
     /**

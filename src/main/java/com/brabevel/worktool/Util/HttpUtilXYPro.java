@@ -43,14 +43,14 @@ public class HttpUtilXYPro {
         String json = new Gson().toJson(basicPostBean);
         LogUtil.d(TAG, "上传图片：" + URL + "xypro/api/robot/uploadimg");
         LogUtil.d(TAG, "上传图片：" + json);
-        File dir = new File(imgPath);
-        if (!dir.exists()) {
+        File imgFile = new File(imgPath);
+        if (!imgFile.exists()) {
             onBasicListener.result(false, "图片不存在");
             return;
         }
         OkHttpUtils.post()
                 .addParams("json", json)
-                .addFile(imgName, imgName, dir)
+                .addFile(imgName, imgName, imgFile)
                 .url(HttpUtilXYPro.URL + "xypro/api/robot/uploadimg")
                 .build()
                 .execute(new StringCallback() {
@@ -78,11 +78,9 @@ public class HttpUtilXYPro {
         BasicPostBean.HeadBean headBean = new BasicPostBean.HeadBean();
         // 获取签名
         String noncestr = RandomUtil.getRandomString(32);
-        long timeStamp = System.currentTimeMillis();
-        String timestamp = timeStamp + "";
+        String timestamp = System.currentTimeMillis() + "";
         headBean.setCmd(1001);
         String sign = AesUtil.getSign(1001, noncestr, timestamp);
-        headBean.setCmd(1001);
         headBean.setNoncestr(noncestr);
         headBean.setTimestamp(timestamp);
         headBean.setSign(sign);
@@ -100,6 +98,6 @@ public class HttpUtilXYPro {
      * 上传成功监听
      */
     public interface OnUploadListener{
-        void result(boolean is, String type, String msg);
+        void result(boolean success, String type, String msg);
     }
 }

@@ -69,7 +69,7 @@ public class MyPerssionView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyPermissionView);
         int resource =typedArray.getResourceId(R.styleable.MyPermissionView_mp_a_icon,R.drawable.per_float);
         String title = typedArray.getString(R.styleable.MyPermissionView_mp_c_name);
-        String norMalName = typedArray.getString(R.styleable.MyPermissionView_mp_h_normal_name);
+        String normalName = typedArray.getString(R.styleable.MyPermissionView_mp_h_normal_name);
         String detail = typedArray.getString(R.styleable.MyPermissionView_mp_d_detail);
         boolean showYes = typedArray.getBoolean(R.styleable.MyPermissionView_mp_e_show_yes,false);
         boolean showNo = typedArray.getBoolean(R.styleable.MyPermissionView_mp_f_show_no,false);
@@ -87,8 +87,8 @@ public class MyPerssionView extends LinearLayout {
         if(!TextUtils.isEmpty(title)){
             mName.setText(title);
         }
-        if(!TextUtils.isEmpty(norMalName)){
-            mPerNormal.setText(norMalName);
+        if(!TextUtils.isEmpty(normalName)){
+            mPerNormal.setText(normalName);
         }
         if(!TextUtils.isEmpty(detail)){
             mDetail.setVisibility(VISIBLE);
@@ -138,10 +138,10 @@ public class MyPerssionView extends LinearLayout {
         }
     }
 
-    public void setNorMalName(String detail){
+    public void setNormalName(String name){
         if(mPerNormal != null) {
             mPerNormal.setVisibility(VISIBLE);
-            mPerNormal.setText(detail);
+            mPerNormal.setText(name);
         }
     }
 }

@@ -44,7 +44,7 @@ public class TextConfigNumberPicker extends NumberPicker{
 
     private void updateView(View view){
 
-        if((view instanceof EditText)){
+        if(view instanceof EditText){
 
         }
     }

@@ -55,8 +55,8 @@ public class PdfToPngFileActivity extends BaseActivity {
         setTitle();
         YYPerUtils.sdThree(this, "本地存储权限申请目的：\n读取PDF文件、保存图片、分享图片", new OnPerListener() {
             @Override
-            public void result(boolean b, String s) {
-                if (b) { chosePdf();
+            public void result(boolean allow, String msg) {
+                if (allow) { chosePdf();
                 } else { finish(); }
             }
         });

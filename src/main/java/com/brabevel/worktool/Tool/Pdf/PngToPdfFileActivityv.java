@@ -68,8 +68,8 @@ public class PngToPdfFileActivityv extends BaseActivity implements View.OnClickL
         setTitle();
         YYPerUtils.sdMIThree(this, "本地存储权限申请目的：\n读取本地图片文件、编辑图片、保存图片、分享图片等", new OnPerListener() {
             @Override
-            public void result(boolean b, String s) {
-                if (b) { OpenPhone(200);
+            public void result(boolean allow, String msg) {
+                if (allow) { OpenPhone(200);
                 } else { finish();
                 }
             }
@@ -78,23 +78,23 @@ public class PngToPdfFileActivityv extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PngPdfResultBean bean) {
-        String imgPath = bean.getMsg();
-        LayoutDialogUtil.showSureDialog(PngToPdfFileActivityv.this, "合并成功", "PDF文件已经保存在以下地址：\n" + imgPath, true, true, "确定", "分享文件", new LayoutDialogUtil.OnResultClickListener() {
+        String pdfPath = bean.getMsg();
+        LayoutDialogUtil.showSureDialog(PngToPdfFileActivityv.this, "合并成功", "PDF文件已经保存在以下地址：\n" + pdfPath, true, true, "确定", "分享文件", new LayoutDialogUtil.OnResultClickListener() {
             @Override
             public void result(boolean isSure) {
                 if (isSure) {
-                    if (TextUtils.isEmpty(imgPath)) {
+                    if (TextUtils.isEmpty(pdfPath)) {
                         ToastUtil.err("分享失败！");
                     } else {
-                        Uri imageUri = Uri.fromFile(new File(imgPath));
+                        Uri pdfUri = Uri.fromFile(new File(pdfPath));
                         //设置适配AndroidN
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //参数三：共享的文件
-                            imageUri = FileProvider.getUriForFile(PngToPdfFileActivityv.this, PngToPdfFileActivityv.this.getPackageName() + ".fileprovider", new File(imgPath));
+                            pdfUri = FileProvider.getUriForFile(PngToPdfFileActivityv.this, PngToPdfFileActivityv.this.getPackageName() + ".fileprovider", new File(pdfPath));
                         }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
-                        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        intent.putExtra(Intent.EXTRA_STREAM, pdfUri);
                         intent.setType("*/*");
                         //参数二：分享弹窗Title
                         startActivity(Intent.createChooser(intent, "分享"));
@@ -230,10 +230,10 @@ public class PngToPdfFileActivityv extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void OpenPhone(int CODE) {
-        YYChoseSDK.getInstance(PngToPdfFileActivityv.this).chosePic(false, CODE, new YYChoseSDK.OnSelectListener() {
+    private void OpenPhone(int maxNum) {
+        YYChoseSDK.getInstance(PngToPdfFileActivityv.this).chosePic(false, maxNum, new YYChoseSDK.OnSelectListener() {
             @Override
-            public void onResult(ArrayList<Photo> photos, boolean islong) {
+            public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                 List<String> pathlist = new ArrayList<>();
                 if (photos != null) {
                     if (photos.size() > 0) {

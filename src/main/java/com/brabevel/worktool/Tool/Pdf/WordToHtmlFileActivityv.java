@@ -83,22 +83,22 @@ public class WordToHtmlFileActivityv extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WordHtmlResultBean model) {
-        String imgPath = model.getMsg();
-        LayoutDialogUtil.showSureDialog(this, "转换成功", "Html文件已经保存在以下地址：\n" + imgPath, true, true, "确定", "分享文件", new LayoutDialogUtil.OnResultClickListener() {
+        String htmlPath = model.getMsg();
+        LayoutDialogUtil.showSureDialog(this, "转换成功", "Html文件已经保存在以下地址：\n" + htmlPath, true, true, "确定", "分享文件", new LayoutDialogUtil.OnResultClickListener() {
             @Override
             public void result(boolean success) {
                 if (success) {
-                    if (TextUtils.isEmpty(imgPath)) {
+                    if (TextUtils.isEmpty(htmlPath)) {
                         ToastUtil.err("分享失败！");
                         return;
                     } else {
-                        Uri imageUri = Uri.fromFile(new File(imgPath));
+                        Uri htmlUri = Uri.fromFile(new File(htmlPath));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            imageUri = FileProvider.getUriForFile(WordToHtmlFileActivityv.this, getPackageName() + ".fileprovider", new File(imgPath));
+                            htmlUri = FileProvider.getUriForFile(WordToHtmlFileActivityv.this, getPackageName() + ".fileprovider", new File(htmlPath));
                         }
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, htmlUri);
                         shareIntent.setType("*/*");
                         startActivity(Intent.createChooser(shareIntent, "分享"));
                     }
@@ -171,23 +171,22 @@ public class WordToHtmlFileActivityv extends BaseActivity {
 
     public static String doc2String(File file) {
         StringBuffer resultString = new StringBuffer();
-        File file2 = file;
-        WordExtractor ex2 = null;
-        FileInputStream fis2;
+        WordExtractor ex = null;
+        FileInputStream fis;
         try {
-            fis2 = new FileInputStream(file2);
-            POIFSFileSystem fs2 = new POIFSFileSystem(fis2);
-            ex2 = new WordExtractor(fs2);
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            fis = new FileInputStream(file);
+            POIFSFileSystem fs = new POIFSFileSystem(fis);
+            ex = new WordExtractor(fs);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        if (ex2 == null) {
+        if (ex == null) {
             return resultString.toString();
         }
-        String[] paragraphText2 = ex2.getParagraphText();
-        for (String para : paragraphText2) {
+        String[] paragraphs = ex.getParagraphText();
+        for (String para : paragraphs) {
             resultString.append(para);
         }
         return resultString.toString();
@@ -196,8 +195,8 @@ public class WordToHtmlFileActivityv extends BaseActivity {
     public static String docx2String(File file) throws IOException {
         InputStream fis = new FileInputStream(file.getAbsolutePath());
         XWPFDocument doc = new XWPFDocument(fis);
-        XWPFWordExtractor exx = new XWPFWordExtractor(doc);
-        String text = exx.getText();// 获取全文
+        XWPFWordExtractor extractor = new XWPFWordExtractor(doc);
+        String text = extractor.getText();// 获取全文
         try {
             fis.close();
         } catch (IOException e) {

@@ -56,8 +56,8 @@ public class WordToPdfFileActivityv extends BaseActivity {
         setTitle();
         YYPerUtils.sdThree(this, "本地存储权限申请目的：\n读取本地文件、文件分享、文件保存", new OnPerListener() {
             @Override
-            public void result(boolean b, String s) {
-                if (b) { choseWord();
+            public void result(boolean allow, String msg) {
+                if (allow) { choseWord();
                 } else { finish(); }
             }
         });
@@ -72,22 +72,22 @@ public class WordToPdfFileActivityv extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WordPdfResultBean bean) {
-        String imgPath = bean.getMsg();
-        LayoutDialogUtil.showSureDialog(WordToPdfFileActivityv.this, "合并成功", "PDF文件已经保存在以下地址：\n" + imgPath, true, true, "确定", "分享文件", new LayoutDialogUtil.OnResultClickListener() {
+        String pdfPath = bean.getMsg();
+        LayoutDialogUtil.showSureDialog(WordToPdfFileActivityv.this, "合并成功", "PDF文件已经保存在以下地址：\n" + pdfPath, true, true, "确定", "分享文件", new LayoutDialogUtil.OnResultClickListener() {
             @Override
             public void result(boolean isSure) {
                 if (isSure) {
-                    if (TextUtils.isEmpty(imgPath)) {
+                    if (TextUtils.isEmpty(pdfPath)) {
                         ToastUtil.err("分享失败！");
                     } else {
-                        Uri imageUri = Uri.fromFile(new File(imgPath));
+                        Uri pdfUri = Uri.fromFile(new File(pdfPath));
                         //设置适配AndroidN
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            imageUri = FileProvider.getUriForFile(WordToPdfFileActivityv.this, WordToPdfFileActivityv.this.getPackageName() + ".fileprovider", new File(imgPath));
+                            pdfUri = FileProvider.getUriForFile(WordToPdfFileActivityv.this, WordToPdfFileActivityv.this.getPackageName() + ".fileprovider", new File(pdfPath));
                         }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
-                        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        intent.putExtra(Intent.EXTRA_STREAM, pdfUri);
                         intent.setType("*/*");
                         startActivity(Intent.createChooser(intent, "分享"));
                     }
@@ -184,13 +184,11 @@ public class WordToPdfFileActivityv extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String text = null;
         String[] paragraphes = ex.getParagraphText();
         for (String para : paragraphes) {
             result.append(para);
         }
-        text = result.toString();
-        return text;
+        return result.toString();
     }
 
     public static String docx2String(File file) throws IOException {
