@@ -794,12 +794,12 @@ public class YYSDK {
                 PackageManager.GET_META_DATA);
         for (ApplicationInfo applicationInfo : applicationInfos) {
             PackageInfo info = PackageUtils.getPackageInfo(applicationInfo.packageName, context);
-            boolean b = (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
+            boolean isSystem = (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
             //我拿到了应用信息的包，现在我准备把所有的应用消息都放进入
             appInfoList.add(new AppBean(info.applicationInfo.loadLabel(packageManager).toString(),
                     info.packageName, info.versionName, info.versionCode,
                     info.applicationInfo.loadIcon(packageManager),
-                    info.applicationInfo.uid, b));
+                    info.applicationInfo.uid, isSystem));
         }
         return appInfoList;
     }
@@ -849,12 +849,12 @@ public class YYSDK {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         for (PackageInfo info : packageInfos) {
-            boolean b = (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
+            boolean isSystem = (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
 
             AppBean bean = new AppBean(info.applicationInfo.loadLabel(packageManager).toString(),
                     info.packageName, info.versionName, info.versionCode,
                     info.applicationInfo.loadIcon(packageManager),
-                    info.applicationInfo.uid, b);
+                    info.applicationInfo.uid, isSystem);
             switch (type) {
                 case ALL:
                     appInfoList.add(bean);

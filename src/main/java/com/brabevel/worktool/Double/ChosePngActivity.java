@@ -160,16 +160,16 @@ public class ChosePngActivity extends BaseActivity {
                             }
 
                             String savedPath = "";
-                            File file1 = new File(MyApp.getContext().getFilesDir(), ADSDK.appFlag + TimeUtils.createID() + "_" + i + ".jpg");
+                            File file = new File(MyApp.getContext().getFilesDir(), ADSDK.appFlag + TimeUtils.createID() + "_" + i + ".jpg");
                             try {
-                                if (!file1.exists()) {
-                                    File dir = new File(file1.getParent());
+                                if (!file.exists()) {
+                                    File dir = new File(file.getParent());
                                     dir.mkdirs();
-                                    file1.createNewFile();
+                                    file.createNewFile();
                                 }
 
-                                Bitmap b = BitmapFactory.decodeFile(path);
-                                savedPath = ImgUtil.saveBitmpToFile(b, file1);
+                                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                                savedPath = ImgUtil.saveBitmpToFile(bitmap, file);
                                 piclist.add(savedPath);
                             } catch (IOException e) {
                                 e.printStackTrace();

@@ -155,9 +155,9 @@ public class OCRImgActivity extends BaseActivity implements View.OnClickListener
                                     tmp.createNewFile();
                                 }
 
-                                Bitmap LocalBitmap = BitmapFactory.decodeFile(path);
-                                String p = ImgUtil.saveBitmpToFile(LocalBitmap,tmp);
-                                list.add(p);
+                                Bitmap localBitmap = BitmapFactory.decodeFile(path);
+                                String savedPath = ImgUtil.saveBitmpToFile(localBitmap,tmp);
+                                list.add(savedPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
