@@ -57,6 +57,7 @@ public class AppStart {
     }
 
     private void save(View view, String name) throws Exception {
+        Thread.sleep(500); //Glide loads the list pictures on its own threads
         shadowOf(android.os.Looper.getMainLooper()).idle();
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),

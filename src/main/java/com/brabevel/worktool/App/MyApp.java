@@ -3,6 +3,7 @@ package com.brabevel.worktool.App;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brabevel.worktool.Bean.HistoryBeanSqlUtil;
 import com.brabevel.worktool.Bean.LoveBeanSqlUtil;
@@ -37,7 +38,7 @@ public class MyApp extends Application {
     private List<Activity> mActivityList = new ArrayList<>();
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mFloatParams;
-    private ImageView mFloatView;
+    private TextView mFloatView;
 
     public static MyApp getInstance() {
         return mMyApp;
@@ -127,8 +128,11 @@ public class MyApp extends Application {
         mFloatParams.gravity = Gravity.TOP | Gravity.LEFT;
         mFloatParams.x = DataUtil.getFloatX(this);
         mFloatParams.y = DataUtil.getFloatY(this);
-        mFloatView = new ImageView(this);
-        mFloatView.setImageResource(R.drawable.icon);
+        mFloatView = new TextView(this);
+        mFloatView.setBackgroundResource(R.drawable.icon);
+        mFloatView.setGravity(Gravity.CENTER);
+        mFloatView.setTextColor(Color.WHITE);
+        mFloatView.setText("双击");
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {

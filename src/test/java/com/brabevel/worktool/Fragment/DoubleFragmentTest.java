@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabevel.worktool.Activity.MainActivity;
 import com.brabevel.worktool.App.MyApp;
@@ -210,10 +211,10 @@ public class DoubleFragmentTest {
         assertTrue(EventBus.getDefault().isRegistered(fragment));
     }
 
-    /** The floating ball: the one ImageView window. */
+    /** The floating ball: the one TextView window. */
     private List<View> balls() {
         ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        return windowManager.getViews().stream().filter(view -> view instanceof ImageView).collect(Collectors.toList());
+        return windowManager.getViews().stream().filter(view -> view instanceof TextView).collect(Collectors.toList());
     }
 
     @Test
